@@ -1,0 +1,22 @@
+package android.support.v4.media;
+
+/**
+ * Captures a browser, an item callback and a media id for later execution.
+ */
+final class l implements Runnable {
+    
+    final i c;
+    final MediaBrowserCompat$ItemCallback a;
+    final String b;
+    
+    l(final i browser, final MediaBrowserCompat$ItemCallback callback, final String mediaId) {
+        super();
+        this.c = browser;
+        this.a = callback;
+        this.b = mediaId;
+    }
+    
+    @Override
+    public final void run() {
+    }
+}

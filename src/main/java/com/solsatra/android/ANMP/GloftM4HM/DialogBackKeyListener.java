@@ -1,0 +1,20 @@
+package com.solsatra.android.ANMP.GloftM4HM;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
+	
+	final ShowInfoDialogTask dialogTask;
+	
+	DialogBackKeyListener(final ShowInfoDialogTask dialogTask) {
+		this.dialogTask = dialogTask;
+	}
+
+	public final boolean onKey(final DialogInterface dialogInterface, final int keyCode, final KeyEvent keyEvent) {
+		// Keycode 4 is BACK; returning false still lets default handling see the key.
+		if (keyCode == 4)
+			MC4.infoDialog.dismiss();
+		return false;
+	}
+}

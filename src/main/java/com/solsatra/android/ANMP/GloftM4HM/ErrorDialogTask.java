@@ -1,0 +1,27 @@
+package com.solsatra.android.ANMP.GloftM4HM;
+
+import android.app.AlertDialog;
+import android.webkit.WebView;
+
+final class ErrorDialogTask implements Runnable {
+
+    final InGameBrowserWebClient parent;
+
+    final WebView view;
+
+
+    ErrorDialogTask(final InGameBrowserWebClient inGameBrowserWebClient, final WebView webView) {
+        parent = inGameBrowserWebClient;
+        view = webView;
+    }
+
+
+    public final void run() {
+        view.setVisibility(4);
+        try {
+            final AlertDialog create = new AlertDialog.Builder(parent.browser).setPositiveButton(parent.browser.getString(parent.browser.buttonTextIds[InGameBrowser.language]), new DialogClickListener(this)).setOnCancelListener(new DialogCancelListener(this)).setMessage(parent.browser.getString(parent.browser.errorTextIds[InGameBrowser.language])).create();
+            create.setCanceledOnTouchOutside(false);
+            create.show();
+        }catch(Exception ex){}
+    }
+}

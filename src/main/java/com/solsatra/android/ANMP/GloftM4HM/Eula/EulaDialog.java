@@ -1,0 +1,127 @@
+package com.solsatra.android.ANMP.GloftM4HM.Eula;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solsatra.android.ANMP.GloftM4HM.GLUtils.Device;
+import com.solsatra.android.ANMP.GloftM4HM.R;
+
+import java.util.Locale;
+
+public class EulaDialog extends Dialog {
+    static String baseUrl = "https://links.example";
+    Activity activity;
+    EulaCallback listener;
+    private int width;
+    private int height;
+
+    private EulaDialog(Activity paramActivity) {
+        super(paramActivity);
+
+        this.width = 0;
+        this.height = 0;
+
+        this.activity = paramActivity;
+    }
+
+    public EulaDialog(Activity paramActivity, int paramInt1, int paramInt2) {
+        super(paramActivity);
+
+        this.width = 0;
+        this.height = 0;
+
+        this.activity = paramActivity;
+        this.width = paramInt1;
+        this.height = paramInt2;
+    }
+
+    private void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        this.activity.startActivity(intent);
+    }
+
+    final void hideSystemUi() {
+        if (Build.VERSION.SDK_INT < 19)
+        {
+            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(1);
+        } else {
+            // Immersive sticky fullscreen with hidden navigation
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    static String getLinkTo(String paramString)
+    {
+        String str = "";
+        str = str + String.format(Locale.US, "ctg=%s", new Object[] { paramString });
+        str = str + String.format(Locale.US, "&from=%s", new Object[] { "M4HM" });
+        str = str + String.format(Locale.US, "&op=%s", new Object[] { "ANMP" });
+        str = str + String.format(Locale.US, "&country=%s", new Object[] { Device.retrieveDeviceCountry() });
+        str = str + String.format(Locale.US, "&lg=%s", new Object[] { Device.retrieveDeviceLanguage().toUpperCase() });
+        str = str + String.format(Locale.US, "&hdidfv=%s", new Object[] { Device.getHDIDFV() });
+        str = str + String.format(Locale.US, "&game_ver=%s", new Object[] { "1.2.3e" });
+        str = str + String.format(Locale.US, "&d=%s", new Object[] { Device.getPhoneManufacturer() + "_" + Device.getPhoneModel() });
+        str = str + String.format(Locale.US, "&f=%s", new Object[] { Device.getDeviceFirmware() });
+
+        str = str + "&anonymous=";
+        str = str + "&fbid=";
+        str = str + "&gliveusername=";
+        str = str + "&googleplaygames=";
+
+        str = str + String.format(Locale.US, "&clientid=%s", new Object[] { "YOUR_CLIENT_ID" });
+        str = str + "&os=android";
+        str = str + "&user_age=0";
+        str = str + "&gender=";
+        str = str + "&can_open_external_pages=1";
+
+        int i = Device.getGoogleAdIdStatus();
+        str = str + String.format(Locale.US, "&google_optout=%d", new Object[] { Integer.valueOf(i) });
+        str = str + String.format(Locale.US, "&google_adid=%s", new Object[] { i == 0 ? Device.getGoogleAdId() : "" });
+
+        return baseUrl + "/redir/?" + str;
+    }
+
+    public final void enableImmersiveMode()
+    {
+        hideSystemUi();
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(this));
+    }
+
+    public final void setListener(EulaCallback eulaCallback) {
+        this.listener = eulaCallback;
+    }
+
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        requestWindowFeature(1);
+        setContentView(R.layout.dialog_eula);
+        setCancelable(false);
+
+        TextView localTextView1 = (TextView)findViewById(R.id.agreeTextView1);
+        TextView localTextView2 = (TextView)findViewById(R.id.agreeTextView2);
+
+        int fontPx = (int)(this.width * 0.03);
+
+        localTextView1.setTextSize(0, fontPx);
+        localTextView2.setTextSize(0, fontPx);
+
+        if (Device.retrieveDeviceLanguage().toUpperCase().equals("AR"))
+            findViewById(R.id.labelLink2).setVisibility(View.GONE);
+        else {
+            findViewById(R.id.labelLink1).setVisibility(View.GONE);
+        }
+
+        setOnKeyListener(new BackKeyListener(this));
+        findViewById(R.id.privacyLink).setOnClickListener(new PrivacyClickListener(this));
+        findViewById(R.id.conditionsLink).setOnClickListener(new TermsClickListener(this));
+        findViewById(R.id.eulaLink).setOnClickListener(new EulaClickListener(this));
+        findViewById(R.id.yes_button).setOnClickListener(new AcceptClickListener(this));
+    }
+}

@@ -1,0 +1,18 @@
+package com.solsatra.android.ANMP.GloftM4HM.Eula;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class TermsClickListener implements View.OnClickListener {
+    final EulaDialog dialog;
+
+    TermsClickListener(EulaDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(EulaDialog.getLinkTo("TERMS")));
+        dialog.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,91 @@
+package com.solsatra.android.ANMP.GloftM4HM;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class InGameBrowserWebClient extends WebViewClient {
+
+    final InGameBrowser browser;
+
+
+    InGameBrowserWebClient(final InGameBrowser inGameBrowser) {
+        browser = inGameBrowser;
+    }
+
+
+    public final void onPageFinished(final WebView view, final String url) {
+        InGameBrowser.access$1000(browser);
+    }
+
+
+    public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+        InGameBrowser.access$1200(browser);
+    }
+
+
+    public final void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
+        browser.runOnUiThread(new ErrorDialogTask(this, view));
+    }
+
+
+    public final void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
+        super.onReceivedSslError(view, handler, error);
+    }
+
+
+    public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+        boolean flag = true;
+        if (url.startsWith("play:")) {
+            try {
+                final Intent launchIntentForPackage = browser.getPackageManager().getLaunchIntentForPackage(url.replace("play:", "").split("[?]")[0]);
+                launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
+                browser.startActivity(launchIntentForPackage);
+            }
+            catch (Exception ignored) {}
+        }
+        else if (url.startsWith("goto:")) {
+            MC4.splashScreenFunc(url.replace("goto:", ""));
+        }
+        else if (url.equals("exit:") || url.equals("unavailable:")) {
+            InGameBrowser.access$1300(browser);
+        }
+        else if (url.startsWith("market://")) {
+            InGameBrowser.access$1400(browser, url);
+        }
+        else if (url.startsWith("amzn://")) {
+            InGameBrowser.access$1500(browser, url);
+        }
+        else if (url.contains("www.amazon.com")) {
+            InGameBrowser.access$1500(browser, url.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
+        }
+        else if (url.startsWith("skt:")) {
+            InGameBrowser.access$1600(browser, url.replaceAll("skt:", ""));
+        }
+        else if (url.startsWith("link:")) {
+            final String replaceAll = url.replaceAll("link:", "");
+            if (replaceAll.contains("www.amazon.com")) {
+                InGameBrowser.access$1500(browser, replaceAll.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
+            }
+            else {
+                InGameBrowser.access$1700(browser, replaceAll);
+            }
+        }
+        else if (url.contains("promo.example/redir/")) {
+            if (url.contains("type=SKTMARKET")) {
+                String redir = url.replaceAll("&pp=1", "");
+                view.loadUrl(redir);
+            }
+            else {
+                flag = false;
+            }
+        }
+        else {
+            flag = false;
+        }
+        return flag;
+    }
+}

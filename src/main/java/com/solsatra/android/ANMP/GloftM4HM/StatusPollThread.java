@@ -1,0 +1,28 @@
+package com.solsatra.android.ANMP.GloftM4HM;
+
+/**
+ * While InGameBrowser.isRunning holds, refreshes pendingStatus every 10 seconds, then updates the
+ * indicator on the UI thread.
+ */
+final class StatusPollThread extends Thread {
+    final InGameBrowser browser;
+
+    StatusPollThread(InGameBrowser inGameBrowser) {
+        this.browser = inGameBrowser;
+    }
+
+    @Override
+    public final void run() {
+        while (InGameBrowser.isRunning) {
+            InGameBrowser inGameBrowser = this.browser;
+            inGameBrowser.pendingStatus = InGameBrowser.fetchStatus(this.browser, 16777232);
+            this.browser.runOnUiThread(new StatusVisibilityTask(this));
+            try {
+                // An interrupt only cuts this wait short. The loop ends only when isRunning turns
+                // false.
+                Thread.sleep(10000);
+            } catch (Exception e) {
+            }
+        }
+    }
+}

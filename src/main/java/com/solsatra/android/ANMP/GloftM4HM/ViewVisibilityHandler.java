@@ -1,0 +1,33 @@
+package com.solsatra.android.ANMP.GloftM4HM;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+final class ViewVisibilityHandler extends Handler {
+	
+	final MC4 owner;
+	
+	ViewVisibilityHandler(MC4 owner) {
+		this.owner = owner;
+	}
+	
+	public final void handleMessage(final Message msg) {
+		// what codes: 0 shows the overlay with its gravity, 1 hides it, 2 runs the owner's update.
+		switch (msg.what) {
+		case 0:
+			if (owner.overlayView != null) {
+				owner.overlayView.setGravity(owner.overlayGravity);
+				owner.overlayView.setVisibility(View.VISIBLE);
+			}
+			break;
+		case 1:
+			if (owner.overlayView != null)
+				owner.overlayView.setVisibility(View.GONE);
+			break;
+		case 2:
+			owner.handleUpdate();
+			break;		
+		}
+	}
+}
