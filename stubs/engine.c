@@ -18,3 +18,52 @@ static void text_arg(JNIEnv *env, jstring s, const char *sep) {
     strncpy(last_text, c, sizeof(last_text) - 1);
     (*env)->ReleaseStringUTFChars(env, s, c);
 }
+
+JNIEXPORT void JNICALL Java_com_solsatra_GLSocialLib_GameAPI_GameAPIAndroidGLSocialLib_nativeGameAPIComplete(JNIEnv *env, jclass self) {
+    fprintf(stderr, "engine: GameAPIAndroidGLSocialLib.nativeGameAPIComplete(");
+    fprintf(stderr, ")\n");
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_GLSocialLib_GameAPI_GameAPIAndroidGLSocialLib_nativeGameAPICompleteWithData(JNIEnv *env, jclass self, jstring a0, jboolean a1, jarray a2) {
+    fprintf(stderr, "engine: GameAPIAndroidGLSocialLib.nativeGameAPICompleteWithData(");
+    text_arg(env, a0, "");
+    fprintf(stderr, ", %d", (int)a1);
+    fprintf(stderr, ", %s", a2 ? "<object>" : "null");
+    fprintf(stderr, ")\n");
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_GLSocialLib_GameAPI_GameAPIAndroidGLSocialLib_nativeGameAPIDidNotComplete(JNIEnv *env, jclass self, jstring a0) {
+    fprintf(stderr, "engine: GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete(");
+    text_arg(env, a0, "");
+    fprintf(stderr, ")\n");
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_GLSocialLib_GameAPI_GameAPIAndroidGLSocialLib_nativeGameAPIDidPlusOneButton(JNIEnv *env, jclass self) {
+    fprintf(stderr, "engine: GameAPIAndroidGLSocialLib.nativeGameAPIDidPlusOneButton(");
+    fprintf(stderr, ")\n");
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_GLSocialLib_GameAPI_GameAPIAndroidGLSocialLib_nativeGameAPINotifyLogout(JNIEnv *env, jclass self) {
+    fprintf(stderr, "engine: GameAPIAndroidGLSocialLib.nativeGameAPINotifyLogout(");
+    fprintf(stderr, ")\n");
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_GLSocialLib_GameAPI_GameAPIAndroidGLSocialLib_nativeGameAPISetCanceled(JNIEnv *env, jclass self) {
+    fprintf(stderr, "engine: GameAPIAndroidGLSocialLib.nativeGameAPISetCanceled(");
+    fprintf(stderr, ")\n");
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_GLSocialLib_GameAPI_GameAPIAndroidGLSocialLib_nativeInit(JNIEnv *env, jclass self) {
+    fprintf(stderr, "engine: GameAPIAndroidGLSocialLib.nativeInit(");
+    fprintf(stderr, ")\n");
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_GLSocialLib_PlatformAndroid_nativeInit(JNIEnv *env, jclass self) {
+    fprintf(stderr, "engine: PlatformAndroid.nativeInit(");
+    fprintf(stderr, ")\n");
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_GLSocialLib_facebook_FacebookAndroidGLSocialLib_nativeInit(JNIEnv *env, jclass self) {
+    fprintf(stderr, "engine: FacebookAndroidGLSocialLib.nativeInit(");
+    fprintf(stderr, ")\n");
+}

@@ -30,6 +30,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.bda.controller.Controller;
+import com.solsatra.android.ANMP.GloftM4HM.GLiveHTML.GLLiveActivity;
 import com.solsatra.android.ANMP.GloftM4HM.MC4;
 
 public class GL2JNIActivity extends Activity
@@ -606,7 +607,7 @@ public class GL2JNIActivity extends Activity
 									GL2JNILib.nativeSetTouchPadTouchEvent(0, pointerX, pointerY, 3);
 									touchpadTouchState = 0;
 									tapCountUp = 0;
-									tapCountUp = 0;
+									tapCountDown = 0;
 									doubleTapPending = false;
 									GL2JNILib.nativeSetDoubleUp(false);
 									GL2JNILib.nativeSetDoubleDn(false);
@@ -921,6 +922,15 @@ public class GL2JNIActivity extends Activity
 	{
 	}
 
+	/**
+	 * Hands the game's screen size to the portal before GL2JNILib.GLLiveLaunch opens it.
+	 */
+	public void onGLLiveLaunch()
+	{
+		GLLiveActivity.screenWidth = getScreenWidth();
+		GLLiveActivity.screenHeight = getScreenHeight();
+	}
+
 	// -----------------------------------------------------------------------
 	// Pause / resume
 	// -----------------------------------------------------------------------
@@ -1074,7 +1084,7 @@ public class GL2JNIActivity extends Activity
 		view.setRenderingEnabled(enabled);
 	}
 
-	public final void resumeGame()
+	private void resumeGame()
 	{
 		// Reverses pauseGame, with sensors restored before rendering resumes.
 		if (gameController != null)

@@ -10,7 +10,6 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 
 import com.solsatra.android.ANMP.GloftM4HM.GLiveHTML.GLLiveActivity;
-import com.solsatra.android.ANMP.GloftM4HM.GLiveHTML.GLLiveActivity$NotifyTrophyInterface;
 import com.solsatra.android.ANMP.GloftM4HM.IGPFreemiumActivity;
 import com.solsatra.android.ANMP.GloftM4HM.MC4;
 
@@ -152,9 +151,9 @@ public class GL2JNILib {
 	// jni methods redirected to the activity
 	public static void createView(){
 		// Creates and installs the view only once; later calls keep the existing view.
-		if (GL2JNIActivity.instance.glView == null){
-			GL2JNIActivity.instance.glView = new GL2JNIView(GL2JNIActivity.instance.getApplication(), false);
-			GL2JNIActivity.instance.setContentView(GL2JNIActivity.instance.glView);
+		if (GL2JNIActivity.instance.view == null){
+			GL2JNIActivity.instance.view = new GL2JNIView(GL2JNIActivity.instance.getApplication(), false);
+			GL2JNIActivity.instance.setContentView(GL2JNIActivity.instance.view);
 		}
 	}
 
@@ -167,11 +166,11 @@ public class GL2JNILib {
 	}
 
 	/**
-	 * Requires glView to exist, so createView must have run first.
+	 * Requires the view to exist, so createView must have run first.
 	 */
 	public static boolean setCurrentContext(int contextId) {
 
-		return GL2JNIActivity.instance.glView.setCurrentContext(contextId);
+		return GL2JNIActivity.instance.view.setCurrentContext2(contextId);
 	}
 
 	public static void exitGame(){
@@ -226,8 +225,8 @@ public class GL2JNILib {
 	 */
 	public static void SwapBuffer(){
 		if (renderingEnabled && GL2JNIActivity.instance != null)
-			if (GL2JNIActivity.instance.glView != null)
-				GL2JNIActivity.instance.glView.swapBuffers();
+			if (GL2JNIActivity.instance.view != null)
+				GL2JNIActivity.instance.view.swapBuffers();
 	}
 
 	/**
@@ -236,7 +235,7 @@ public class GL2JNILib {
 	public static void GLLiveNotifyTrophy(int nTrophyIndex) {
 		GL2JNIActivity activity = GL2JNIActivity.instance;
 		updateTrophy(nTrophyIndex);
-		GLLiveActivity.popupTrophy(activity, activity.getTrophyPopupParent(), nTrophyIndex, trophyListener);
+		GLLiveActivity.popupTrophy(activity, activity.getOverlayLayout(), nTrophyIndex, trophyListener);
 	}
 
 	/**
@@ -286,7 +285,26 @@ public class GL2JNILib {
 	 */
 	public static void BrowserLaunch(final String url, final int nInTracking, final int nDirectLaunch) {
 		if (url != null && url.length() > 0) {
-			MC4.mainActivity.runOnUiThread(new BrowserLaunchRunnable(nInTracking, nDirectLaunch, url));
+			MC4.instance2.runOnUiThread(new BrowserLaunchRunnable(nInTracking, nDirectLaunch, url));
+		}
+	}
+
+	/**
+	 * Resolves and opens the link through ProcessRedirection; nInTracking is handed on as its
+	 * language.
+	 */
+	static final class BrowserLaunchRunnable implements Runnable {
+		final int language, directLaunch;
+		final String url;
+
+		BrowserLaunchRunnable(int language, int directLaunch, String url) {
+			this.language = language;
+			this.directLaunch = directLaunch;
+			this.url = url;
+		}
+
+		public void run() {
+			new GL2JNILib$ProcessRedirection(language, directLaunch).execute(new String[] { url });
 		}
 	}
 
@@ -388,7 +406,16 @@ public class GL2JNILib {
 		return trophies;
 	}
 
-	protected static GLLiveActivity$NotifyTrophyInterface trophyListener = new TrophyNotifyListener();
+	protected static GLLiveActivity.NotifyTrophyInterface trophyListener = new TrophyNotifyListener();
+
+	/**
+	 * A tap on a trophy popup opens the portal.
+	 */
+	static final class TrophyNotifyListener implements GLLiveActivity.NotifyTrophyInterface {
+		public void onTrophyClicked(int index) {
+			GLLiveLaunch(index);
+		}
+	}
 
 	private static String trophyFileName = "androidTrophy.dat";
 
@@ -463,11 +490,11 @@ public class GL2JNILib {
 	 * The float argument is not used for the accelerometer; only the gyroscope passes it on.
 	 */
 	public static void enableAccelerometer(final boolean enable, final float f) {
-		GL2JNIActivity.instance.setAccelerometerEnabled(enable);
+		GL2JNIActivity.instance.applySensorState(enable);
 	}
 
 	public static void enableGyroscope(final boolean enable, final float f) {
-		GL2JNIActivity.instance.setGyroscopeEnabled(enable, f);
+		GL2JNIActivity.instance.setGyroEnabled(enable, f);
 	}
 
 

@@ -23,7 +23,10 @@ final class x implements aa
     public final void a(@android.support.a.y final String s) {
         if (this.a.c != null) {
             final Bundle bundle = this.a.c;
+            this.a.a(s, bundle);
+            return;
         }
+        this.a.a(s);
     }
     
     @Override
@@ -44,8 +47,11 @@ final class x implements aa
         }
         // Options are applied only when the callback holds a bundle in field c.
         if (this.a.c != null) {
-            MediaBrowserCompatUtils.applyOptions(list2, this.a.c);
+            final List<MediaBrowserCompat$MediaItem> page = MediaBrowserCompatUtils.applyOptions(list2, this.a.c);
             final Bundle bundle = this.a.c;
+            this.a.a(s, page, bundle);
+            return;
         }
+        this.a.a(s, list2);
     }
 }

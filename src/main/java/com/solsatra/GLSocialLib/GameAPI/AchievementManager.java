@@ -15,7 +15,8 @@ public class AchievementManager {
 	 */
 	private static AchievementManager s_instance = null;
 	private RestManager mAsyncTask;
-	private static final String GAME_API_RESET_ACHIEVEMENTS = "https://www.googleapis.com/games/v1management/achievements/reset";
+	/** Where resetAchievement posts; runs and tests point it at a local server. */
+	public static String GAME_API_RESET_ACHIEVEMENTS = "https://www.googleapis.com/games/v1management/achievements/reset";
 
 	private AchievementManager()
 	{

@@ -18,6 +18,7 @@ import com.google.android.gms.plus.PlusOneButton;
 import com.google.android.gms.plus.PlusShare;
 import com.google.android.gms.plus.model.people.Person;
 import com.google.android.gms.plus.model.people.PersonBuffer;
+import com.solsatra.android.ANMP.GloftM4HM.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -772,6 +773,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     	final Intent i = new PlusShare.Builder(mGameActivity)
         .setText(message)
         .setType("text/plain")
+        .setRecipients(listaPersoane)
         .getIntent();
     	i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         

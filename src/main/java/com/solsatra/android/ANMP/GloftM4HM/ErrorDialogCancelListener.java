@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftM4HM;
 import android.content.DialogInterface;
 
 final class ErrorDialogCancelListener implements DialogInterface.OnCancelListener {
-    final ErrorDialogTask task;
+    final IGPErrorDialogTask task;
 
-    ErrorDialogCancelListener(ErrorDialogTask errorDialogTask) {
+    ErrorDialogCancelListener(IGPErrorDialogTask errorDialogTask) {
         this.task = errorDialogTask;
     }
 

@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftM4HM;
 import android.content.DialogInterface;
 
 final class ErrorDialogClickListener implements DialogInterface.OnClickListener {
-    final ErrorDialogTask task;
+    final IGPErrorDialogTask task;
 
-    ErrorDialogClickListener(ErrorDialogTask errorDialogTask) {
+    ErrorDialogClickListener(IGPErrorDialogTask errorDialogTask) {
         this.task = errorDialogTask;
     }
 

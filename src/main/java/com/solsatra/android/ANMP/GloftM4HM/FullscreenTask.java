@@ -41,6 +41,6 @@ final class FullscreenTask implements Runnable {
 			}
 		}
 		// Stored after flags are applied so the field follows the last request.
-		MC4.isFullscreen = fullscreen;
+		MC4.kindleBarVisible = fullscreen;
 	}
 }

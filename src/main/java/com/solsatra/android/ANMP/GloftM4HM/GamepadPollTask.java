@@ -22,12 +22,12 @@ final class GamepadPollTask extends TimerTask {
 		// Kept so the native side is notified only on a change.
 		final int previousState = lastState;
 		lastState = 0;
-        if(MC4.mogaController!=null)
+        if(MC4.gameController!=null)
         {
         	// Nothing is checked or published when the MOGA controller object is null.
-        	if( MC4.mogaController.getState(1) == 1 )
+        	if( MC4.gameController.getState(1) == 1 )
         	{
-        		final int state = MC4.mogaController.getState(4);
+        		final int state = MC4.gameController.getState(4);
         		if(state == 0)
         			lastState = 1;
         		else if(state == 1)
@@ -69,10 +69,10 @@ final class GamepadPollTask extends TimerTask {
         	}
 
         	// publish the controller type and notify the native side when it changes
-        	MC4.controllerType = lastState;
+        	MC4.mogaConnectionState = lastState;
         	if( previousState != lastState ) {
             	// If native rejects the new value, the old one is restored so the next poll
-            	// retries the notification; controllerType still holds the new value.
+            	// retries the notification; mogaConnectionState still holds the new value.
             	if(MC4.nativeSetIsMogaConnected(lastState)==false)
             	{
             		lastState = previousState; //restore the state

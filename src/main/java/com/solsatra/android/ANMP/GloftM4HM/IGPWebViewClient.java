@@ -28,7 +28,7 @@ final class IGPWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-        this.activity.runOnUiThread(new ErrorDialogTask(this, webView));
+        this.activity.runOnUiThread(new IGPErrorDialogTask(this, webView));
     }
 
     @Override

@@ -21,7 +21,7 @@ final class JsBridge {
     }
 
     @JavascriptInterface
-    private void setActivityFlag(String value) {
+    public void checkBackPressed(String value) {
         // Only the exact string "true" sets the flag. Null or any other value clears it.
         if (value != null && value.equals("true")) {
             this.activity.isBackPressed = true;
@@ -31,7 +31,7 @@ final class JsBridge {
     }
 
     @JavascriptInterface
-    private void showVideoOverlay(String videoUrl, String completionCallback, String exitCallback, String closeImage) {
+    public void showVideoOverlay(String videoUrl, String completionCallback, String exitCallback, String closeImage) {
         // A call while a video is playing is ignored. The bitmap loads on the calling thread, and
         // view work is posted to the UI thread.
         if (!this.activity.isPlayingVideo) {

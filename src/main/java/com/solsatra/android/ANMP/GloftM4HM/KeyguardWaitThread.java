@@ -8,16 +8,16 @@ import android.app.KeyguardManager;
  */
 final class KeyguardWaitThread extends Thread {
 
-	final IGPFreemiumActivity Activity;
+	final IGPFreemiumActivity activity;
 	
-	KeyguardWaitThread(final IGPFreemiumActivity Activity) {
-		this.Activity = Activity;
+	KeyguardWaitThread(final IGPFreemiumActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void run() {
-		KeyguardManager myKeyguardManager = (KeyguardManager) this.Activity.getSystemService("keyguard");
+		KeyguardManager myKeyguardManager = (KeyguardManager) this.activity.getSystemService("keyguard");
 		// Wait until the keyguard is dismissed
 		while( myKeyguardManager.inKeyguardRestrictedInputMode() );
-		this.Activity.runOnUiThread(new KeyguardDoneTask(this));
+		this.activity.runOnUiThread(new KeyguardDoneTask(this));
 	}
 }

@@ -54,12 +54,13 @@ import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
 import com.solsatra.GLSocialLib.PlatformAndroid;
 import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftM4HM.Eula.EulaDialog;
-import com.solsatra.android.ANMP.GloftM4HM.Eula.EulaListener;
+import com.solsatra.android.ANMP.GloftM4HM.Eula.EulaCallback;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.Encrypter;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.LowProfileListener;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.Tracking;
+import com.solsatra.android.ANMP.GloftM4HM.PackageUtils.PermissionPlugin;
 import com.solsatra.android.ANMP.GloftM4HM.GLiveHTML.GLLiveActivity;
 import com.solsatra.android.ANMP.GloftM4HM.iab.InAppBilling;
 import com.solsatra.android.ANMP.GloftM4HM.installer.GameInstaller;
@@ -82,7 +83,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-public class MC4 extends GL2JNIActivity implements EulaListener {
+public class MC4 extends GL2JNIActivity implements EulaCallback {
 
 	/**
 	 * Codes sent to GL2JNILib.keyboardEvent when controller keys are remapped; for example
@@ -167,7 +168,7 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	 * Computed in onCreate from the manufacturer and device strings; onResume uses it to skip the
 	 * resume path while configOrientation is 1.
 	 */
-	private boolean htcMecha = false;
+	boolean htcMecha = false;
 	private WifiManager wifiManager;
 
 	static AudioManager audioManager;
@@ -247,7 +248,7 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	 * One TimerTask instance; java.util.Timer lets a task be scheduled only once, and onCreate
 	 * already schedules this one.
 	 */
-	TimerTask killTask = new KillTimerTask(this);
+	TimerTask killTask = new PeriodicUpdateTask(this);
 
 	/**
 	 * Tracked state of the bar toggled by showKindleBar, which skips the UI call when the
@@ -298,7 +299,7 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	public static native void nativeLoginToMultiplayerUseGPGS();
 
 	@Override
-	public final void isGameStarted() {
+	public final void onAccept() {
 		// Stores the flag that onCreate reads to decide whether to show the EULA dialog; once
 		// true, later launches skip the dialog.
 		SUtils.setPreference(this, "waa_eula_accepted", Boolean.TRUE, prefsName);
@@ -308,7 +309,7 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	 * Registered in onCreate and again in onResume if needed; receiverRegistered tracks whether it
 	 * is currently registered.
 	 */
-	private final BroadcastReceiver screenReceiver = new ScreenReceiver(this);
+	private final BroadcastReceiver screenReceiver = new ScreenStateReceiver(this);
 
 	/**
 	 * Filled from /proc/cpuinfo in onCreate and returned by getProcessorNum, getArchitecture and
@@ -354,6 +355,30 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	LinearLayout loadingLayout;
 	private RelativeLayout welcomeLayout;
 	private RelativeLayout overlayLayout2;
+
+	/**
+	 * Overlay buttons and the info dialog: built by the show tasks, removed by the hide tasks.
+	 * The info texts are per language (languageCodes order), loaded in onCreate.
+	 */
+	static ImageButton gpgsButton;
+	static LinearLayout gpgsButtonLayout;
+	static Button infoButton;
+	static LinearLayout infoButtonLayout;
+	static AlertDialog infoDialog;
+	static boolean infoDialogOpen = false;
+	static String[] infoTitles;
+	static String[] infoButtonLabels;
+	static String[] infoMessages;
+
+	/**
+	 * Screen state seen by ScreenStateReceiver: a screen-off arms resumeOnScreenOn when
+	 * flagResumeOnScreenOff is set, and the next screen-on then resumes the game.
+	 */
+	static boolean screenActive = true;
+	boolean resumeOnScreenOn = false;
+	boolean flagResumeOnScreenOff = true;
+	/** Set when back closed the soft keyboard. */
+	static boolean keyboardClosedByBack = false;
 
 	/**
 	 * Sets the SUtils context at construction so helpers such as getIMEI, which read
@@ -534,8 +559,8 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(instance2);
 		localBuilder.setTitle(paramString1);
 		localBuilder.setMessage(paramString2);
-		localBuilder.setPositiveButton(paramString3, new DialogDismissListener());
-		instance2.runOnUiThread(new ShowAlertRunnable(localBuilder));
+		localBuilder.setPositiveButton(paramString3, new NoOpDialogClickListener());
+		instance2.runOnUiThread(new ShowDialogTask(localBuilder));
 	}
 
 	public static boolean allowCheats()
@@ -589,7 +614,7 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	}
 
 	// exits the game when a process from a known cheat tool is running
-	private static void gameHackerKiller()
+	static void gameHackerKiller()
 	{
 		for (AndroidAppProcess process : ProcessManager.getRunningAppProcesses())
 		{
@@ -607,7 +632,7 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	 * Starts a new thread for every hit, so callers never block on the network request.
 	 */
 	public static void generateHit(String paramString) {
-		new Thread(new HitRunnable(paramString)).start();
+		new Thread(new UrlPingTask(paramString)).start();
 	}
 
 	/**
@@ -1071,12 +1096,12 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	}
 
 	public static void hideGPGSButton() {
-		instance2.runOnUiThread(new HideGpgsButtonRunnable());
+		instance2.runOnUiThread(new RemoveImageButtonTask());
 	}
 
 	public static void hideParentButton()
 	{
-		instance2.runOnUiThread(new HideParentButtonRunnable());
+		instance2.runOnUiThread(new RemoveButtonTask());
 	}
 
 	/**
@@ -1095,12 +1120,12 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	 */
 	public static void hideloadingGameplay() {
 		if ((instance2 != null) && (instance2.loadingLayout != null))
-			new Handler(Looper.getMainLooper()).post(new HideLoadingGameplayRunnable());
+			new Handler(Looper.getMainLooper()).post(new HideTextViewTask());
 	}
 
 	public static void invalidBackKey(String paramString)
 	{
-		instance2.runOnUiThread(new InvalidBackKeyRunnable(paramString));
+		instance2.runOnUiThread(new ToastTask(paramString));
 	}
 
 	public static boolean isAmazonWhiteList()
@@ -1245,12 +1270,12 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 
 		mEulaDialog = new EulaDialog(this, w1Res, h1Res);
 
-		mEulaDialog.setEulaListener(this);
-		// Flag 8 is set on the dialog window while show() and initContent() run and cleared
+		mEulaDialog.setListener(this);
+		// Flag 8 is set on the dialog window while show() and enableImmersiveMode() run and cleared
 		// afterwards; the layout size is applied last, after the dialog is showing.
 		mEulaDialog.getWindow().setFlags(8, 8);
 		mEulaDialog.show();
-		mEulaDialog.initContent();
+		mEulaDialog.enableImmersiveMode();
 		mEulaDialog.getWindow().clearFlags(8);
 		mEulaDialog.getWindow().setLayout(w1Res, h1Res);
 	}
@@ -1386,7 +1411,7 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	}
 
 	public static void showGPGSButton(boolean paramBoolean, float paramFloat1, float paramFloat2) {
-		instance2.runOnUiThread(new ShowGpgsButtonRunnable(paramFloat1, paramFloat2, paramBoolean));
+		instance2.runOnUiThread(new AddImageButtonTask(paramFloat1, paramFloat2, paramBoolean));
 	}
 
 	/**
@@ -1408,16 +1433,16 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 		if ((!isKindleDevice()) || (kindleBarVisible == paramBoolean) || (instance2 == null)) {
 			return;
 		}
-		instance2.runOnUiThread(new ShowKindleBarRunnable(paramBoolean));
+		instance2.runOnUiThread(new FullscreenTask(paramBoolean));
 	}
 
 	public static void showParentButton(int paramInt)
 	{
-		instance2.runOnUiThread(new ShowParentButtonRunnable(paramInt));
+		instance2.runOnUiThread(new OverlayButtonTask(paramInt));
 	}
 
 	public static void showParentInfo(int paramInt) {
-		instance2.runOnUiThread(new ShowParentInfoRunnable(paramInt));
+		instance2.runOnUiThread(new ShowInfoDialogTask(paramInt));
 	}
 
 	/**
@@ -1442,7 +1467,7 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	 */
 	public static void showloadingGameplay() {
 		if ((instance2 != null) && (instance2.loadingLayout != null))
-			new Handler(Looper.getMainLooper()).post(new ShowLoadingGameplayRunnable());
+			new Handler(Looper.getMainLooper()).post(new ShowTextViewTask());
 	}
 
 	public static void startWelcomeBack()
@@ -1505,7 +1530,7 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 		if ((pollTimer == null) && (!isXperiaPlay()))
 		{
 			pollTimer = new Timer();
-			TimerTask localTimerTask = new PollTask(this);
+			TimerTask localTimerTask = new GamepadPollTask(this);
 			pollTimer.schedule(localTimerTask, 0L, 3000L);
 		}
 
@@ -1676,6 +1701,7 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
+		permissionPlugin.handleResult(requestCode, resultCode);
 		if ((socialsInitDone) && (requestCode == 64206)) {
 			facebookSocial.onActivityResult(requestCode, resultCode, data);
 		}
@@ -1742,13 +1768,20 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	 * the legacy Honeycomb mode and reads CPU data. It shows the EULA dialog if it has not been
 	 * accepted.
 	 */
+	/** Runtime permission requests of the engine; results come back through onActivityResult. */
+	static final PermissionPlugin permissionPlugin = new PermissionPlugin();
+
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		// GL2JNIActivity finished a second launch: it takes over nothing from the live game.
+		if (isFinishing())
+			return;
         Timer localTimer = new Timer("killTimer");
         localTimer.schedule(this.killTask, 5000L, 5000L);
 
 		instance2 = this;
+		permissionPlugin.attach(this);
 		htcMecha = (MC4.deviceManufacturer.contains("HTC"))
 			&& (MC4.deviceName.contains("mecha"));
 
@@ -1766,11 +1799,14 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 
 		getWindow().addFlags(1152);
 		res = getResources();
+		infoTitles = res.getStringArray(R.array.parent_info_titles);
+		infoMessages = res.getStringArray(R.array.parent_info_messages);
+		infoButtonLabels = res.getStringArray(R.array.parent_info_buttons);
 		backKeyPending = false;
 
-		messageHandler = new MessageHandler(this);
-		keyboardEditText = new KeyboardEditText(this, this);
-		keyboardEditText.setOnEditorActionListener(new EditorActionListener(this));
+		messageHandler = new ViewVisibilityHandler(this);
+		keyboardEditText = new InputEditText(this, this);
+		keyboardEditText.setOnEditorActionListener(new SendTextEditorListener(this));
 
 		keyboardFilters = new InputFilter[2];
 		keyboardFilters[0] = new InputFilter.LengthFilter(17);
@@ -1900,10 +1936,10 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 			mEulaDialog = new EulaDialog(this, mWidth, mHeight);
 
 
-			mEulaDialog.setEulaListener(this);
+			mEulaDialog.setListener(this);
 			mEulaDialog.getWindow().setFlags(8, 8);
 			mEulaDialog.show();
-			mEulaDialog.initContent();
+			mEulaDialog.enableImmersiveMode();
 			mEulaDialog.getWindow().clearFlags(8);
 			mEulaDialog.getWindow().setLayout(mWidth, mHeight);
 		}
@@ -1912,8 +1948,9 @@ public class MC4 extends GL2JNIActivity implements EulaListener {
 	@Override
 		protected void onDestroy() {
 
-		// Unregisters the receiver without checking receiverRegistered.
-		unregisterReceiver(screenReceiver);
+		// A rejected second launch never registered it.
+		if (receiverRegistered)
+			unregisterReceiver(screenReceiver);
 		super.onDestroy();
 	}
 

@@ -8,9 +8,9 @@ final class PendingSplashStarter implements Runnable {
 
     @Override
     public final void run() {
-        // welcomeIntent stays null until SplashPrepareTask has run, so nothing starts before then.
-        if (SplashScreenActivity.welcomeIntent != null) {
-            SUtils.getContext().startActivity(SplashScreenActivity.welcomeIntent);
+        // pendingIntent stays null until SplashPrepareTask has run, so nothing starts before then.
+        if (SplashScreenActivity.pendingIntent != null) {
+            SUtils.getContext().startActivity(SplashScreenActivity.pendingIntent);
         }
     }
 }

@@ -16,7 +16,7 @@ final class PeriodicUpdateTask extends TimerTask {
 
 	private void runUpdate() {
 		try {
-			owner.runPeriodicUpdate();
+			MC4.gameHackerKiller();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -25,7 +25,7 @@ final class PeriodicUpdateTask extends TimerTask {
 
 	public void run() {
 		try {
-			owner.runPeriodicUpdate();
+			MC4.gameHackerKiller();
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -22,7 +22,7 @@ final class RewardsFetchTask implements Runnable {
         try {
             // languageIndex must fall within languageCodes, or the lookup throws into the catch
             // below.
-            httpResponse = IGPFreemiumActivity.getHttpResponse(new StringBuilder("https://portal.example/redir/rewards.php?action=retrieveItems&game_code=").append(this.gameCode).append("&game_ver=1.2.3e&lang=").append(IGPFreemiumActivity.languageCodes[this.languageIndex]).append("&hdidfv=").append(Device.getHDIDFV()).toString());
+            httpResponse = IGPFreemiumActivity.getHttpResponse(new StringBuilder(IGPFreemiumActivity.rewardsUrl).append("?action=retrieveItems&game_code=").append(this.gameCode).append("&game_ver=1.2.3e&lang=").append(IGPFreemiumActivity.languageCodes[this.languageIndex]).append("&hdidfv=").append(Device.getHDIDFV()).toString());
             if (httpResponse != null) {
                 JSONObject response = new JSONObject(httpResponse);
                 // A non-zero status means the server sent an error message instead of items.

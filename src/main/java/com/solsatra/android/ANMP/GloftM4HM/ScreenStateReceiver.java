@@ -32,7 +32,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 				// the cast, is swallowed and skips the resume.
 				boolean isForegroundGloft =
 					(Boolean) new ForegroundCheck().execute(new Context[] { context }).get();
-				if ((owner.resumeEnabled) && isForegroundGloft && !IGPFreemiumActivity.isActive && !WebBrowser.isActive)
+				if ((MC4.resumeAllowed) && isForegroundGloft && !IGPFreemiumActivity.isActive && !WebBrowser.isActive)
 				{
 					MC4.resumeGame();
 					//unlocked screen -> resume game
@@ -46,7 +46,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 			if ("android.intent.action.SCREEN_ON".equals(ReceivedIntentAction))
 			{
 				// Screen-on handling is skipped only when the guard is on and its mode is 1.
-				if ((!owner.screenOnGuard) || (owner.screenOnGuardMode != 1)) {
+				if ((!owner.htcMecha) || (owner.configOrientation != 1)) {
 
 					try
 					{
@@ -56,7 +56,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 						// the later unlock.
 						if (!myKM.inKeyguardRestrictedInputMode())
 						{
-							if ((owner.resumeEnabled) && isForegroundGloft)
+							if ((MC4.resumeAllowed) && isForegroundGloft)
 							{
 								if ((!IGPFreemiumActivity.isActive) && (!WebBrowser.isActive) && (owner.resumeOnScreenOn))
 								{

@@ -18,9 +18,9 @@ final class SendTextEditorListener implements TextView.OnEditorActionListener {
 	 */
 	public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
 		// if textfield is still open
-		if( owner.inputEditText.getVisibility() == View.VISIBLE )
+		if( owner.keyboardEditText.getVisibility() == View.VISIBLE )
 		{
-			final String InputText = owner.inputEditText.getText().toString();
+			final String InputText = owner.keyboardEditText.getText().toString();
 			owner.nativeonEditorAction(InputText);
 			owner.hideKeyboard();
 			return true;

@@ -29,7 +29,7 @@ final class SplashLauncher implements Runnable {
             } else {
                 folder = Environment.getDownloadCacheDirectory() + "/welcome";
             }
-            HTMLResourceDownloader downloader = new HTMLResourceDownloader(SplashScreenActivity.welcomeUrl, folder, "welcome.html");
+            HTMLResourceDownloader downloader = new HTMLResourceDownloader(SplashScreenActivity.currentUrl, folder, "welcome.html");
             downloader.download();
             // Only a successful download adds filePath and wasCached. Otherwise the activity
             // starts with just the language extra.

@@ -22,10 +22,10 @@ final class SplashPrepareTask implements Runnable {
         String folder;
         // This is set before any work so readers see a welcome pending. Every exit path below sets
         // it again.
-        SplashScreenActivity.showWelcome = true;
+        SplashScreenActivity.pendingStart = true;
         boolean equals = Environment.getExternalStorageState().equals("mounted");
-        SplashScreenActivity.welcomeIntent = new Intent(SUtils.getContext(), SplashScreenActivity.class);
-        SplashScreenActivity.welcomeIntent.putExtra("language", this.language);
+        SplashScreenActivity.pendingIntent = new Intent(SUtils.getContext(), SplashScreenActivity.class);
+        SplashScreenActivity.pendingIntent.putExtra("language", this.language);
         // Without mounted external storage there is nowhere to cache the page, so the welcome is
         // marked ready but not shown.
         if (equals) {
@@ -34,22 +34,22 @@ final class SplashPrepareTask implements Runnable {
             } else {
                 folder = Environment.getDownloadCacheDirectory() + "/welcome";
             }
-            HTMLResourceDownloader downloader = new HTMLResourceDownloader(SplashScreenActivity.welcomeUrl, folder, "welcome.html");
+            HTMLResourceDownloader downloader = new HTMLResourceDownloader(SplashScreenActivity.currentUrl, folder, "welcome.html");
             downloader.download();
             if (downloader.hasFailed()) {
                 // On a failed download both flags go false, so nothing tries to show a file that
                 // was never written.
-                SplashScreenActivity.welcomeReady = false;
-                SplashScreenActivity.showWelcome = false;
+                SplashScreenActivity.cacheReady = false;
+                SplashScreenActivity.pendingStart = false;
                 return;
             }
-            SplashScreenActivity.welcomeAvailable = true;
-            SplashScreenActivity.welcomeReady = true;
-            SplashScreenActivity.welcomeIntent.putExtra("filePath", folder + "/welcome.html");
-            SplashScreenActivity.welcomeIntent.putExtra("wasCached", true);
+            SplashScreenActivity.initialized = true;
+            SplashScreenActivity.cacheReady = true;
+            SplashScreenActivity.pendingIntent.putExtra("filePath", folder + "/welcome.html");
+            SplashScreenActivity.pendingIntent.putExtra("wasCached", true);
             return;
         }
-        SplashScreenActivity.welcomeReady = true;
-        SplashScreenActivity.showWelcome = false;
+        SplashScreenActivity.cacheReady = true;
+        SplashScreenActivity.pendingStart = false;
     }
 }

@@ -16,17 +16,17 @@ final class ViewVisibilityHandler extends Handler {
 		// what codes: 0 shows the overlay with its gravity, 1 hides it, 2 runs the owner's update.
 		switch (msg.what) {
 		case 0:
-			if (owner.overlayView != null) {
-				owner.overlayView.setGravity(owner.overlayGravity);
-				owner.overlayView.setVisibility(View.VISIBLE);
+			if (owner.loadingLayout != null) {
+				owner.loadingLayout.setGravity(owner.loadingGravity);
+				owner.loadingLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 1:
-			if (owner.overlayView != null)
-				owner.overlayView.setVisibility(View.GONE);
+			if (owner.loadingLayout != null)
+				owner.loadingLayout.setVisibility(View.GONE);
 			break;
 		case 2:
-			owner.handleUpdate();
+			owner.pauseGame2();
 			break;		
 		}
 	}

@@ -63,6 +63,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 		if (grantResults.length <= 0)
 		{
 			setResult(PermissionPlugin.RESULT_DENIED);
+			finish();
 		} else
 		{
 			switch (requestCode)

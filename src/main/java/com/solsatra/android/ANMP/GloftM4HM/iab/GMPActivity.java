@@ -26,7 +26,7 @@ public class GMPActivity extends Activity {
 		listener = new PurchaseResultHandler(this);
 	}
 
-	private void sendRequest() {
+	void sendRequest() {
 		Bundle bundle = new Bundle();
 		String upointCode = serverInfo.getProductCodeOverride();
 		String productId = productCode;
@@ -73,7 +73,7 @@ public class GMPActivity extends Activity {
 						} else {
 							if (gmpUtils.responseHandler != null) {
 								bundle.putInt("a4", 0);
-								bundle.putString("a7", purchase.data);
+								bundle.putString("a7", purchase.originalJson);
 								bundle.putString("a8", purchase.signature);
 								gmpUtils.responseHandler.onResponse(bundle);
 							}

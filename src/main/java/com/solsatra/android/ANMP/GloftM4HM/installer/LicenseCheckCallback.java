@@ -31,7 +31,7 @@ final class LicenseCheckCallback implements d
 	public final void a(int paramInt)
 	{
 		// The result code is ignored here. Only the reachability probe chooses the dialog.
-		if (!this.installer.isUrlReachable("http://www.google.com"))
+		if (!this.installer.isUrlReachable(GameInstaller.reachabilityUrl))
 			this.installer.showDialog(5);
 		else
 			this.installer.showDialog(3);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-final class KeyAwareWebView extends WebView {
+final class IGPKeyAwareWebView extends WebView {
     final IGPFreemiumActivity activity;
 
-    public KeyAwareWebView(IGPFreemiumActivity iGPFreemiumActivity, Context context) {
+    public IGPKeyAwareWebView(IGPFreemiumActivity iGPFreemiumActivity, Context context) {
         super(context);
         this.activity = iGPFreemiumActivity;
     }

@@ -7,11 +7,11 @@ import android.webkit.WebView;
  * Hides the failed page and shows a localized error dialog. Both of its outcomes, OK and cancel,
  * exit the activity.
  */
-final class ErrorDialogTask implements Runnable {
+final class IGPErrorDialogTask implements Runnable {
     final IGPWebViewClient client;
     final WebView webView;
 
-    ErrorDialogTask(IGPWebViewClient iGPWebViewClient, WebView webView) {
+    IGPErrorDialogTask(IGPWebViewClient iGPWebViewClient, WebView webView) {
         this.client = iGPWebViewClient;
         this.webView = webView;
     }

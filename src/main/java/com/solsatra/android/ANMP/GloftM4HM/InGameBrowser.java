@@ -1,0 +1,162 @@
+package com.solsatra.android.ANMP.GloftM4HM;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.hardware.input.InputManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.solsatra.glf.GL2JNIActivity;
+
+/**
+ * In-game browser showing the customer-care page (base URL set by the engine, plus the info the
+ * game hands over). The gamepad's sticks move a floating cursor over the page; the status view
+ * (holding the cursor) shows while a joystick is connected.
+ */
+public class InGameBrowser extends Activity {
+
+	public static String customerCareInfo = "";
+	/** Base of the customer-care page; the engine sets it through MC4.setBaseUrl. */
+	public static String baseUrl = "https://portal.example/customercare/";
+	public static int language = 0;
+	public static boolean isRunning = false;
+
+	ProgressDialog progressDialog;
+	final int[] buttonTextIds = { R.string.browser_ok_en, R.string.browser_ok_fr, R.string.browser_ok_de, R.string.browser_ok_it, R.string.browser_ok_sp, R.string.browser_ok_jp, R.string.browser_ok_kr, R.string.browser_ok_cn, R.string.browser_ok_br, R.string.browser_ok_ru, R.string.browser_ok_tr };
+	final int[] errorTextIds = { R.string.browser_error_en, R.string.browser_error_fr, R.string.browser_error_de, R.string.browser_error_it, R.string.browser_error_sp, R.string.browser_error_jp, R.string.browser_error_kr, R.string.browser_error_cn, R.string.browser_error_br, R.string.browser_error_ru, R.string.browser_error_tr };
+	final int[] loadingTextIds = { R.string.browser_loading_en, R.string.browser_loading_fr, R.string.browser_loading_de, R.string.browser_loading_it, R.string.browser_loading_sp, R.string.browser_loading_jp, R.string.browser_loading_kr, R.string.browser_loading_cn, R.string.browser_loading_br, R.string.browser_loading_ru, R.string.browser_loading_tr };
+
+	/** Name of the connected joystick, null while there is none. */
+	String pendingStatus;
+	View statusView;
+	float axisX, axisY, axisZ, axisRZ;
+	View floatingView;
+	/** Left stick moves the cursor by speed, the right stick adds extraSpeed. */
+	float speedX, speedY, extraSpeedX, extraSpeedY;
+	int areaWidth, areaHeight;
+	KeyAwareWebView webView;
+
+	public static void SetBaseUrl(String url) {
+		baseUrl = url;
+	}
+
+	/** Opens the browser on the customer-care page, in the language of the last filled URL. */
+	public static void showCustomerCare() {
+		language = (MC4.languageIndex < 0 || MC4.languageIndex >= MC4.languageCodes.length) ? 0 : MC4.languageIndex;
+		GL2JNIActivity.instance.startActivity(new Intent(GL2JNIActivity.instance, InGameBrowser.class));
+	}
+
+	/** Name of the first input device with the given source (e.g. joystick), or null. */
+	static String fetchStatus(InGameBrowser browser, int source) {
+		InputManager inputManager = (InputManager) browser.getSystemService("input");
+		for (int id : inputManager.getInputDeviceIds()) {
+			InputDevice device = inputManager.getInputDevice(id);
+			if (device != null && (device.getSources() & source) == source) {
+				return device.getName();
+			}
+		}
+		return null;
+	}
+
+	// hide progress
+	static void access$1000(InGameBrowser browser) {
+		browser.runOnUiThread(new ProgressDismisser(browser));
+	}
+
+	// show progress
+	static void access$1200(InGameBrowser browser) {
+		browser.runOnUiThread(new ProgressShower(browser, browser.getString(browser.loadingTextIds[language])));
+	}
+
+	// close
+	static void access$1300(InGameBrowser browser) {
+		isRunning = false;
+		access$1000(browser);
+		browser.finish();
+	}
+
+	// market link
+	static void access$1400(InGameBrowser browser, String url) {
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		if (browser.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
+			intent = new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/" + url.replace("market://", "")));
+		}
+		browser.startActivity(intent);
+	}
+
+	// amazon link
+	static void access$1500(InGameBrowser browser, String url) {
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		if (browser.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
+			intent = new Intent("android.intent.action.VIEW", Uri.parse(url.replace("amzn://", "http://")));
+		}
+		browser.startActivity(intent);
+	}
+
+	// skt store link
+	static void access$1600(InGameBrowser browser, String url) {
+		access$1700(browser, url);
+	}
+
+	// plain link
+	static void access$1700(InGameBrowser browser, String url) {
+		try {
+			browser.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+		} catch (Exception e) {}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		areaWidth = getResources().getDisplayMetrics().widthPixels;
+		areaHeight = getResources().getDisplayMetrics().heightPixels;
+		RelativeLayout layout = new RelativeLayout(this);
+		webView = new KeyAwareWebView(this, this);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new InGameBrowserWebClient(this));
+		layout.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
+		FrameLayout status = new FrameLayout(this);
+		status.setVisibility(8);
+		floatingView = new ImageView(this);
+		((ImageView) floatingView).setImageResource(R.drawable.browser_cursor);
+		status.addView(floatingView, new FrameLayout.LayoutParams(-2, -2));
+		statusView = status;
+		layout.addView(status, new RelativeLayout.LayoutParams(-1, -1));
+		setContentView(layout);
+		floatingView.setX(areaWidth / 2);
+		floatingView.setY(areaHeight / 2);
+		webView.loadUrl(baseUrl + customerCareInfo);
+		isRunning = true;
+		new StatusPollThread(this).start();
+		new TiltWatcherThread(this).start();
+	}
+
+	@Override
+	public boolean onGenericMotionEvent(MotionEvent event) {
+		if ((event.getSource() & 16777232) == 16777232 && event.getAction() == 2) {
+			axisX = event.getAxisValue(0);
+			axisY = event.getAxisValue(1);
+			axisZ = event.getAxisValue(11);
+			axisRZ = event.getAxisValue(14);
+			speedX = axisX;
+			speedY = axisY;
+			extraSpeedX = axisZ;
+			extraSpeedY = axisRZ;
+			return true;
+		}
+		return super.onGenericMotionEvent(event);
+	}
+
+	@Override
+	public void onDestroy() {
+		isRunning = false;
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,22 @@
+package com.solsatra.glf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Tells the engine when the system reports a low battery.
+ */
+final class BatteryReceiver extends BroadcastReceiver {
+
+	final GL2JNIActivity activity;
+
+	BatteryReceiver(GL2JNIActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onReceive(Context context, Intent intent) {
+		if (Intent.ACTION_BATTERY_LOW.equals(intent.getAction()))
+			GL2JNILib.lowBattery();
+	}
+}

@@ -1,0 +1,130 @@
+package android.support.v4.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaSubscriptionTest {
+
+	static Bundle page(int page, int size) {
+		Bundle b = new Bundle();
+		b.putInt("android.media.browse.extra.PAGE", page);
+		b.putInt("android.media.browse.extra.PAGE_SIZE", size);
+		return b;
+	}
+
+	static class Recorder extends MediaBrowserCompat$SubscriptionCallbackApi21 {
+		String event;
+		List<MediaBrowserCompat$MediaItem> items;
+		Bundle options;
+
+		Recorder(Bundle options) {
+			super(options);
+		}
+
+		@Override
+		public void a(String s, List<MediaBrowserCompat$MediaItem> list) {
+			event = "loaded " + s;
+			items = list;
+		}
+
+		@Override
+		public void a(String s, List<MediaBrowserCompat$MediaItem> list, Bundle bundle) {
+			event = "loaded " + s;
+			items = list;
+			options = bundle;
+		}
+
+		@Override
+		public void a(String s) {
+			event = "error " + s;
+		}
+
+		@Override
+		public void a(String s, Bundle bundle) {
+			event = "error " + s;
+			options = bundle;
+		}
+	}
+
+	static List<Parcel> parcels(int n) {
+		List<Parcel> list = new ArrayList<>();
+		for (int i = 0; i < n; i++) {
+			Parcel p = Parcel.obtain();
+			new MediaBrowserCompat$MediaItem("item" + i).writeToParcel(p, 0);
+			list.add(p);
+		}
+		return list;
+	}
+
+	static String ids(List<MediaBrowserCompat$MediaItem> items) {
+		StringBuilder sb = new StringBuilder();
+		for (MediaBrowserCompat$MediaItem item : items)
+			sb.append(item.getMediaId()).append(' ');
+		return sb.toString().trim();
+	}
+
+	@Test
+	public void subscriptionKeepsOneCallbackPerOptions() {
+		v subscription = new v();
+		Recorder plain = new Recorder(null), first = new Recorder(null), second = new Recorder(null);
+		subscription.a(plain, null);
+		subscription.a(first, page(0, 2));
+		subscription.a(second, page(0, 2));
+		assertEquals(2, subscription.c().size());
+		assertSame(second, subscription.b(page(0, 2)));
+		assertSame(plain, subscription.b(new Bundle()));
+		assertNull(subscription.b(page(1, 2)));
+
+		assertTrue(subscription.a(page(0, 2)));
+		assertFalse(subscription.a(page(0, 2)));
+		assertTrue(subscription.a((Bundle) null));
+		assertTrue(subscription.a());
+	}
+
+	@Test
+	public void childrenArePagedByTheSubscriptionOptions() {
+		Recorder paged = new Recorder(page(1, 2));
+		new x(paged, (byte) 0).a("root", parcels(5));
+		assertEquals("loaded root", paged.event);
+		assertEquals("item2 item3", ids(paged.items));
+		assertSame(paged.c, paged.options);
+
+		Recorder lastPage = new Recorder(page(2, 2));
+		new x(lastPage, (byte) 0).a("root", parcels(5));
+		assertEquals("item4", ids(lastPage.items));
+
+		Recorder pastEnd = new Recorder(page(3, 2));
+		new x(pastEnd, (byte) 0).a("root", parcels(5));
+		assertTrue(pastEnd.items.isEmpty());
+
+		Recorder all = new Recorder(null);
+		new x(all, (byte) 0).a("root", parcels(3));
+		assertEquals("item0 item1 item2", ids(all.items));
+		new x(all, (byte) 0).a("root", null);
+		assertNull(all.items);
+	}
+
+	@Test
+	public void errorsReachTheCallbackWithItsOptions() {
+		Recorder paged = new Recorder(page(0, 5));
+		new x(paged, (byte) 0).a("root");
+		assertEquals("error root", paged.event);
+		assertSame(paged.c, paged.options);
+
+		Recorder plain = new Recorder(null);
+		new x(plain, (byte) 0).a("root");
+		assertEquals("error root", plain.event);
+	}
+}

@@ -1,0 +1,147 @@
+package com.solsatra.android.ANMP.GloftM4HM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.hardware.input.InputManager;
+import android.os.Looper;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.webkit.WebViewClient;
+import com.solsatra.glf.GL2JNIActivity;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** In-game browser (J23): customer-care page, links, error dialog, gamepad status and cursor. */
+@RunWith(RobolectricTestRunner.class)
+public class InGameBrowserTest {
+	GL2JNIActivity savedInstance;
+	HttpServer server;
+	String base;
+
+	@Before
+	public void setUp() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.start();
+		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/cc/";
+		savedInstance = GL2JNIActivity.instance;
+		// the engine calls in from the running game
+		GL2JNIActivity.instance = Robolectric.buildActivity(MC4.class).get();
+		MC4.loadLib();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+		InGameBrowser.isRunning = false;
+		GL2JNIActivity.instance = savedInstance;
+	}
+
+	InGameBrowser open(int language) {
+		MC4.languageIndex = language;
+		MC4.setBaseUrl(base + "?q=");
+		MC4.generateHitCustomerCare("", "info");
+		Intent intent = shadowOf(GL2JNIActivity.instance).getNextStartedActivity();
+		assertEquals(InGameBrowser.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(InGameBrowser.class, intent).setup().get();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	@Test
+	public void customerCareShowsPageWithProgressAndRoutesLinks() {
+		InGameBrowser browser = open(0);
+		assertEquals(base + "?q=info", shadowOf(browser.webView).getLastLoadedUrl());
+		WebViewClient client = shadowOf(browser.webView).getWebViewClient();
+		client.onPageStarted(browser.webView, base, null);
+		idle();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		assertEquals(text(R.string.browser_loading_en), shadowOf(progress).getMessage().toString());
+		client.onPageFinished(browser.webView, base);
+		idle();
+		assertFalse(progress.isShowing());
+
+		assertTrue(client.shouldOverrideUrlLoading(browser.webView, "market://details?id=a.b"));
+		// no store app: the market link falls back to the web store
+		assertEquals("http://market.android.com/details?id=a.b", shadowOf(browser).getNextStartedActivity().getDataString());
+		assertTrue(client.shouldOverrideUrlLoading(browser.webView, "link:http://help.test/faq"));
+		Intent view = shadowOf(browser).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://help.test/faq", view.getDataString());
+		assertTrue(client.shouldOverrideUrlLoading(browser.webView, "goto:shop"));
+		assertFalse(client.shouldOverrideUrlLoading(browser.webView, base + "next"));
+		assertFalse(browser.isFinishing());
+		assertTrue(client.shouldOverrideUrlLoading(browser.webView, "exit:"));
+		assertTrue(browser.isFinishing());
+		assertFalse(InGameBrowser.isRunning);
+	}
+
+	@Test
+	public void failedPageShowsLocalizedErrorWhoseButtonCloses() {
+		InGameBrowser browser = open(1);
+		shadowOf(browser.webView).getWebViewClient().onReceivedError(browser.webView, -2, "down", base);
+		idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(text(R.string.browser_error_fr), shadowOf(dialog).getMessage().toString());
+		assertEquals(text(R.string.browser_ok_fr), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		assertEquals(4, browser.webView.getVisibility());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(browser.isFinishing());
+	}
+
+	@Test
+	public void joystickShowsStatusAndTiltMovesCursorWithinArea() throws Exception {
+		InputDevice pad = org.robolectric.shadows.ShadowInputDevice.makeInputDeviceNamed("pad");
+		ReflectionHelpers.setField(pad, "mSources", InputDevice.SOURCE_JOYSTICK);
+		ReflectionHelpers.setField(pad, "mId", 7);
+		InputManager im = RuntimeEnvironment.getApplication().getSystemService(InputManager.class);
+		shadowOf(im).addInputDevice(pad);
+		InGameBrowser browser = open(0);
+		for (int i = 0; i < 100 && browser.statusView.getVisibility() != 0; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals(0, browser.statusView.getVisibility());
+		assertEquals("pad", browser.pendingStatus);
+
+		float x0 = browser.floatingView.getX();
+		MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+		coords.setAxisValue(MotionEvent.AXIS_X, 1f);
+		MotionEvent.PointerProperties props = new MotionEvent.PointerProperties();
+		MotionEvent tilt = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[] {props},
+				new MotionEvent.PointerCoords[] {coords}, 0, 0, 1, 1, 7, 0, InputDevice.SOURCE_JOYSTICK, 0);
+		assertTrue(browser.onGenericMotionEvent(tilt));
+		Thread.sleep(100);
+		idle();
+		assertTrue(browser.floatingView.getX() > x0);
+		// held right: the cursor stops with half of it still inside the area
+		for (int i = 0; i < 60; i++) {
+			Thread.sleep(30);
+			idle();
+		}
+		assertEquals(browser.areaWidth - browser.floatingView.getWidth() / 2, browser.floatingView.getX(), 0.01);
+		assertEquals(browser.areaHeight / 2, browser.floatingView.getY(), 0.01);
+	}
+}

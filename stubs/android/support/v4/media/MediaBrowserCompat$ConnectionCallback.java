@@ -1,0 +1,5 @@
+/* Stand-in for the support library's media browser internals (not served by a registry): called members only. */
+package android.support.v4.media;
+
+public class MediaBrowserCompat$ConnectionCallback {
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the support library's media browser internals (not served by a registry): called members only. */
+package android.support.v4.media;
+
+/** The connection of a service-based browser; events count only while it is the browser's current one. */
+class MediaBrowserCompat$MediaBrowserServiceImplBase$MediaServiceConnection {
+	final MediaBrowserCompat$MediaBrowserServiceImplBase a;
+
+	MediaBrowserCompat$MediaBrowserServiceImplBase$MediaServiceConnection(final MediaBrowserCompat$MediaBrowserServiceImplBase browser) {
+		this.a = browser;
+	}
+
+	static boolean access$1000(final MediaBrowserCompat$MediaBrowserServiceImplBase$MediaServiceConnection connection, final String event) {
+		return connection.a.m != null;
+	}
+}
