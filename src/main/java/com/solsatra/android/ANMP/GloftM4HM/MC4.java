@@ -55,6 +55,7 @@ import com.solsatra.GLSocialLib.PlatformAndroid;
 import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftM4HM.Eula.EulaDialog;
 import com.solsatra.android.ANMP.GloftM4HM.Eula.EulaCallback;
+import com.solsatra.android.ANMP.GloftM4HM.GLUtils.DataSharing;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.Device;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.Encrypter;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.LowProfileListener;
@@ -1515,6 +1516,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		overlayLayout2 = new RelativeLayout(getActivityContext());
 		if (nativeInitialized) {
 			InAppBilling.init(this);
+			com.solsatra.android.ANMP.GloftM4HM.PushNotification.SimplifiedAndroidUtils.init(this);
 		}
 
 		if (nativeInitialized)
@@ -1829,8 +1831,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
             legacyHoneycomb = true;
         }
 
-		// Scans /proc/cpuinfo line by line. A "processor" line yields its last character as a
-		// digit, so the last such line wins; "CPU implementer" and "CPU part" lines are parsed as
+		// Scans /proc/cpuinfo line by line. A "processor" line yields the number after its colon,
+		// so the last such line wins; "CPU implementer" and "CPU part" lines are parsed as
 		// hex from character 20 and 13 on. Parse failures are logged and that line is skipped.
 		processorCount = 0;
 
@@ -1846,7 +1848,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					}
 					if (strLine.contains("processor")) {
 						try {
-							int lastProcessorIndex = Integer.parseInt("" + strLine.charAt(-1 + strLine.length()));
+							int lastProcessorIndex = Integer.parseInt(strLine.substring(strLine.indexOf(':') + 1).trim());
 							processorCount = lastProcessorIndex;
 						}
 						catch (Exception localException) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solsatra.glf.GL2JNIActivity;
+import com.solsatra.glf.GLSurfaceView;
 
 /**
  * Resumes or marks the game on screen unlock, screen on and screen off broadcasts.
@@ -36,7 +37,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 				{
 					MC4.resumeGame();
 					//unlocked screen -> resume game
-					GL2JNIActivity.glView.resume();
+					((GLSurfaceView) GL2JNIActivity.instance.view).resume();
 				}
 			}
 			catch (Exception e) {}
@@ -62,7 +63,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 								{
 									MC4.resumeGame();
 									//resume game
-									GL2JNIActivity.glView.resume();
+									((GLSurfaceView) GL2JNIActivity.instance.view).resume();
 								}
 								// Only marked active when resume is enabled and the app is in
 								// front.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solsatra.android.ANMP.GloftM4HM.DataSharing;
+import com.solsatra.android.ANMP.GloftM4HM.GLUtils.DataSharing;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.Encrypter;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftM4HM.MC4;
@@ -169,8 +169,7 @@ public class GLLiveActivity extends Activity
 		{
 			DataSharing.init(SUtils.getContext());
 		}
-		String value = DataSharing.getSharedValue(key);
-		return value == null || value.length() == 0 ? "" : Encrypter.decrypt(value);
+		return Encrypter.decrypt(DataSharing.getSharedValue(key));
 	}
 
 	public static String getUsername()

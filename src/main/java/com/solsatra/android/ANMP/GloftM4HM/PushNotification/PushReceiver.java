@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class PushReceiver extends BroadcastReceiver
+public final class PushReceiver extends BroadcastReceiver
 {
 	@Override
 	public final void onReceive(Context context, Intent intent)

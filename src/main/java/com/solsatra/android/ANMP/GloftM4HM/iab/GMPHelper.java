@@ -62,11 +62,12 @@ public final class GMPHelper {
 		GMPUtils.getInstance().refresh(MC4.getActivityContext(), new RestoreRetryHandler(this, sku));
 	}
 
-	/** Delivers a verified purchase: saves it as processed, tells the game, reports it to the store. */
+	/** Delivers a verified purchase: saves it as processed, tells the game, reports it to the store; its token is spent. */
 	void processPurchase(Purchase purchase) {
 		InAppBilling.purchaseToken = purchase.token;
 		InAppBilling.saveLastItem(3);
 		InAppBilling.notifyGame(0, 2);
 		GMPUtils.getInstance().reportPurchase(MC4.getActivityContext(), purchase, null);
+		InAppBilling.clear();
 	}
 }

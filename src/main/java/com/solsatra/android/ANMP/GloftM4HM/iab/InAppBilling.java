@@ -81,8 +81,8 @@ public final class InAppBilling {
 	}
 
 	/**
-	 * Runs an operation: 2 starts buying the current sku; 0 finishes the saved transaction, whose
-	 * purchase was processed (3) but not yet reported to the store.
+	 * Runs an operation: 2 starts buying the current sku; 0 finishes a transaction an earlier run left
+	 * processed (3) with its token not yet spent: reports the purchase to the store.
 	 */
 	public static void handleOperations(int operation) {
 		if (operation == 2) {

@@ -78,7 +78,6 @@ public class InAppBillingTest {
 		GMPActivity screen = Robolectric.buildActivity(GMPActivity.class, launched).setup().get();
 		ShadowActivity.IntentSenderRequest request = shadowOf(screen).getLastIntentSenderRequest();
 		if (request != null) {
-			request.send();
 			Intent storeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			Activity store = Robolectric.buildActivity(PurchaseScreen.class, storeIntent).setup().get();
 			if (deliver)
@@ -130,8 +129,8 @@ public class InAppBillingTest {
 		screen = buy("ammo", true);
 		assertTrue(screen.isFinishing());
 		assertEquals(3, InAppBilling.transactionState);
-		assertTrue(InAppBilling.purchaseToken.startsWith("token."));
-		// reported (consumed): the store holds nothing
+		// reported (consumed), its token spent: the store holds nothing
+		assertNull(InAppBilling.purchaseToken);
 		assertTrue(IInAppBillingService.owned.isEmpty());
 	}
 

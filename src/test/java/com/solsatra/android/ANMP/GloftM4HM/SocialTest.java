@@ -1,4 +1,4 @@
-package com.solsatra.GLSocialLib.GameAPI;
+package com.solsatra.android.ANMP.GloftM4HM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,11 +14,17 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
-import com.solsatra.android.ANMP.GloftM4HM.MC4;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
+import com.solsatra.GLSocialLib.GameAPI.AchievementManager;
+import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
 import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,20 +50,37 @@ public class SocialTest {
 		// a fresh process: the social objects and the stand-in's device state start over
 		set(MC4.class, "socialsInitDone", false);
 		set(GameAPIAndroidGLSocialLib.class, "isInitGameAPI", false);
-		GameAPIAndroidGLSocialLib.mHelper = null;
-		GameAPIAndroidGLSocialLib.mRequestedClients = 0;
+		set(GameAPIAndroidGLSocialLib.class, "mHelper", null);
+		set(GameAPIAndroidGLSocialLib.class, "mRequestedClients", 0);
 		GooglePlayServicesUtil.sAvailability = ConnectionResult.SUCCESS;
 		GoogleApiClient.sAccountSignedIn = true;
 		game = Robolectric.buildActivity(MC4.class).setup();
 		mc4 = game.get();
-		EngineCalls.calls.clear();
+		EngineLog.start();
 	}
 
-	/** The engine's calls since the last look, after the main thread has run what it was handed. */
-	static String heard() {
+	@After
+	public void tearDown() throws Exception {
+		EngineLog.calls();
+	}
+
+	/** The social library's engine calls since the last look, once the main thread ran its posts. */
+	static String heard() throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
-		String s = String.join(",", EngineCalls.calls);
-		EngineCalls.calls.clear();
+		List<String> social = new ArrayList<String>();
+		for (String call : EngineLog.calls())
+			if (call.matches("(GameAPIAndroid|PlatformAndroid|FacebookAndroid).*"))
+				social.add(call.replaceFirst("^GameAPIAndroidGLSocialLib\\.nativeGameAPI", ""));
+		EngineLog.start();
+		return String.join(",", social);
+	}
+
+	static String awaitHeard() throws Exception {
+		String s = "";
+		for (int i = 0; i < 250 && s.isEmpty(); i++) {
+			Thread.sleep(20);
+			s = heard();
+		}
 		return s;
 	}
 
@@ -69,80 +92,91 @@ public class SocialTest {
 	}
 
 	@Test
-	public void initSocialsCreatesTheThreeAndPublishesTheInstall() {
+	public void initSocialsCreatesTheThreeAndPublishesTheInstall() throws Exception {
 		GooglePlayServicesUtil.sAvailability = ConnectionResult.SERVICE_MISSING;
 		MC4.InitSocials();
-		assertEquals("init:Platform,init:Facebook,init:GameAPI", heard());
+		assertEquals("PlatformAndroid.nativeInit(),FacebookAndroidGLSocialLib.nativeInit(),"
+				+ "GameAPIAndroidGLSocialLib.nativeInit()", heard());
 		assertTrue(MC4.googlePlusHidden);
 		assertSame(mc4, GameAPIAndroidGLSocialLib.s_instance.getGameActivity());
 		game.pause().resume();
-		assertTrue(Settings.publishedInstalls.contains(mc4.getString(com.solsatra.android.ANMP.GloftM4HM.R.string.facebook_app_id)));
+		assertTrue(Settings.publishedInstalls.contains(mc4.getString(R.string.facebook_app_id)));
 	}
 
 	@Test
-	public void signedInGameCallsReachTheEngine() {
+	public void signedInGameCallsReachTheEngine() throws Exception {
 		MC4.InitSocials();
 		heard();
 		GameAPIAndroidGLSocialLib.InitGameAPI(false, true, true);
-		assertEquals("complete", heard());
+		assertEquals("Complete()", heard());
 		GameAPIAndroidGLSocialLib.ConnectToService();
-		assertEquals("complete", heard());
+		assertEquals("Complete()", heard());
 		assertTrue(GameAPIAndroidGLSocialLib.IsLoggedIn());
 
 		GameAPIAndroidGLSocialLib.UnlockAchievement("ach1");
 		GameAPIAndroidGLSocialLib.IncrementAchievement("ach2", 3);
 		GameAPIAndroidGLSocialLib.SubmitScore("board", 500);
-		GameAPIAndroidGLSocialLib.GetPlayerName();
-		assertEquals("complete,complete,complete,data:Player One", heard());
+		assertEquals("Complete(),Complete(),Complete()", heard());
 		assertTrue(Games.Achievements.unlocked.contains("ach1"));
 		assertEquals(Integer.valueOf(3), Games.Achievements.steps.get("ach2"));
 		assertEquals(Long.valueOf(500), Games.Leaderboards.best.get("board"));
+		GameAPIAndroidGLSocialLib.GetPlayerName();
+		assertEquals("CompleteWithData(\"Player One\", 0, null)", heard());
+
+		// friends come page by page and reach the engine once, all together
+		Plus.PeopleApi.visible.clear();
+		for (int i = 0; i < 12; i++)
+			Plus.PeopleApi.visible.add(new Person("p" + i, "n" + i, null));
+		GameAPIAndroidGLSocialLib.GetFriendsData(true, false, 0, 0);
+		String friends = heard();
+		assertEquals(12, new JSONArray(friends.substring(18, friends.lastIndexOf("\", 0, null"))).length());
 
 		// the achievements screen lost its connection: complete, sign out, logout
 		GameAPIAndroidGLSocialLib.ShowAchievements();
 		assertEquals(1001, answer(10001));
-		assertEquals("complete,complete,logout", heard());
+		assertEquals("Complete(),Complete(),NotifyLogout()", heard());
 		assertFalse(GameAPIAndroidGLSocialLib.IsLoggedIn());
 		// the games client was back by then, and the account stays: a sign-in is silent
 		GameAPIAndroidGLSocialLib.ConnectToService();
-		assertEquals("complete", heard());
+		assertEquals("Complete()", heard());
 
 		GameAPIAndroidGLSocialLib.PostToWall("msg", "http://127.0.0.1/x", "Play", "deep");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Intent.ACTION_SEND, shadowOf(mc4).peekNextStartedActivityForResult().intent.getAction());
 		assertEquals(1004, answer(Activity.RESULT_CANCELED));
-		assertEquals("canceled,failed:USER CANCELED!", heard());
+		assertEquals("SetCanceled(),DidNotComplete(\"USER CANCELED!\")", heard());
 
 		GameAPIAndroidGLSocialLib.ShowPlusOneButton("ignored");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertSame(GameAPIAndroidGLSocialLib.sFrameLayout, GameAPIAndroidGLSocialLib.mPlusOneButton.getParent());
-		GameAPIAndroidGLSocialLib.mPlusOneButton.performClick();
+		assertSame(GameAPIAndroidGLSocialLib.sFrameLayout, GameAPIAndroidGLSocialLib.s_instance.getPlusOneButton().getParent());
+		GameAPIAndroidGLSocialLib.s_instance.getPlusOneButton().performClick();
 		assertEquals(1005, answer(Activity.RESULT_OK));
-		assertEquals("plusone", heard());
+		assertEquals("DidPlusOneButton()", heard());
 
 		GameAPIAndroidGLSocialLib.DisconnectFromService();
-		assertEquals("complete", heard());
+		assertEquals("Complete()", heard());
 		assertFalse(GameAPIAndroidGLSocialLib.IsLoggedIn());
 		assertFalse(GoogleApiClient.sAccountSignedIn);
 	}
 
 	@Test
-	public void everySignInAttemptEndsOnce() {
+	public void everySignInAttemptEndsOnce() throws Exception {
 		MC4.InitSocials();
+		heard();
 		GoogleApiClient.sAccountSignedIn = false;
 		GameAPIAndroidGLSocialLib.InitGameAPI(false, true, false);
 		// the silent sign-in at start failed, yet the init request completes
-		assertEquals("complete", heard());
+		assertEquals("Complete()", heard());
 		GameAPIAndroidGLSocialLib.ConnectToService();
 		assertEquals("", heard());
 		assertEquals(9001, answer(Activity.RESULT_CANCELED));
-		assertEquals("failed:Sign In Failed!,canceled", heard());
+		assertEquals("DidNotComplete(\"Sign In Failed!\"),SetCanceled()", heard());
 		// the player picks the account in the sign-in screen
 		GameAPIAndroidGLSocialLib.ConnectToService();
 		heard();
 		GoogleApiClient.sAccountSignedIn = true;
 		assertEquals(9001, answer(Activity.RESULT_OK));
-		assertEquals("complete", heard());
+		assertEquals("Complete()", heard());
 		// a sign-in screen result nobody waits for ends nothing
 		GameAPIAndroidGLSocialLib.s_instance.onActivityResult(9001, Activity.RESULT_OK, null);
 		assertEquals("", heard());
@@ -155,6 +189,37 @@ public class SocialTest {
 		assertEquals("", heard());
 		assertEquals(9002, shadowOf(mc4).getNextStartedActivityForResult().requestCode);
 		game.pause().resume();
-		assertEquals("failed:Sign In Failed!", heard());
+		assertEquals("DidNotComplete(\"Sign In Failed!\")", heard());
+	}
+
+	@Test
+	public void resetAchievementsPostsTheTokenToTheServer() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String[] seen = new String[2];
+		int[] status = {200};
+		server.createContext("/reset", ex -> {
+			seen[0] = ex.getRequestMethod();
+			seen[1] = ex.getRequestHeaders().getFirst("Authorization");
+			byte[] b = "{}".getBytes("UTF-8");
+			ex.sendResponseHeaders(status[0], b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		server.start();
+		AchievementManager.GAME_API_RESET_ACHIEVEMENTS = "http://127.0.0.1:" + server.getAddress().getPort() + "/reset";
+		try {
+			MC4.InitSocials();
+			GameAPIAndroidGLSocialLib.InitGameAPI(false, true, false);
+			heard();
+			GameAPIAndroidGLSocialLib.ResetAchievements();
+			assertEquals("CompleteWithData(\"{}\", 0, null)", awaitHeard());
+			assertEquals("POST", seen[0]);
+			assertEquals("Bearer authcode-" + Games.Players.current.getPlayerId(), seen[1]);
+			status[0] = 401;
+			GameAPIAndroidGLSocialLib.ResetAchievements();
+			assertEquals("DidNotComplete(\"Rest Error:401 {}\")", awaitHeard());
+		} finally {
+			server.stop(0);
+		}
 	}
 }

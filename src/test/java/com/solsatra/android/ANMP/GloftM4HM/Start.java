@@ -1,0 +1,70 @@
+package com.solsatra.android.ANMP.GloftM4HM;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command (see README): launches MC4 from the launcher intent under Robolectric, runs
+ * create/start/resume, prints what the screen shows and writes it to target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.solsatra.android.ANMP.GloftM4HM", MC4.class.getName());
+		MC4 activity = Robolectric.buildActivity(MC4.class, launcher).setup().get();
+		View root = activity.getWindow().getDecorView();
+		System.out.println("== screen: " + activity.getClass().getSimpleName());
+		print(root, "  ");
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (!dialog.isShowing())
+				continue;
+			View view = dialog.getWindow().getDecorView();
+			System.out.println("== dialog: " + dialog.getClass().getSimpleName());
+			print(view, "  ");
+			canvas.save();
+			canvas.translate((bitmap.getWidth() - view.getWidth()) / 2f, (bitmap.getHeight() - view.getHeight()) / 2f);
+			view.draw(canvas);
+			canvas.restore();
+		}
+		Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
+		if (next != null)
+			System.out.println("== started next: " + next);
+		File png = new File("target/screen.png");
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("== picture: " + png.getAbsolutePath());
+	}
+
+	private static void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				print(((ViewGroup) view).getChildAt(i), indent);
+	}
+}
