@@ -1,7 +1,6 @@
 /*
  * Stands in for the MOGA game controller library's Controller (a device): no controller is
- * connected unless a test sets a state with setState; events reach the listener only when a
- * test hands them to it.
+ * connected, so no events come, unless a test sets a state with setState.
  */
 package com.bda.controller;
 
@@ -10,18 +9,12 @@ import android.os.Handler;
 
 public final class Controller {
 
-	public static final int ACTION_DISCONNECTED = 0;
 	public static final int ACTION_CONNECTED = 1;
-	public static final int ACTION_CONNECTING = 2;
-	public static final int ACTION_VERSION_MOGA = 0;
 	public static final int ACTION_VERSION_MOGAPRO = 1;
 	public static final int STATE_CONNECTION = 1;
-	public static final int STATE_POWER_LOW = 2;
-	public static final int STATE_SUPPORTED_VERSION = 3;
 	public static final int STATE_CURRENT_PRODUCT_VERSION = 4;
 
 	private final int[] states = new int[5];
-	private ControllerListener listener;
 
 	private Controller() {
 	}
@@ -35,7 +28,6 @@ public final class Controller {
 	}
 
 	public void exit() {
-		listener = null;
 	}
 
 	public void onPause() {
@@ -45,11 +37,10 @@ public final class Controller {
 	}
 
 	public void setListener(ControllerListener listener, Handler handler) {
-		this.listener = listener;
 	}
 
 	public int getState(int state) {
-		return state >= 0 && state < states.length ? states[state] : 0;
+		return states[state];
 	}
 
 	/** Test hook: what the device would report for a state. */

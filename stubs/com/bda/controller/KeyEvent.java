@@ -6,7 +6,6 @@ package com.bda.controller;
 public final class KeyEvent {
 
 	public static final int ACTION_DOWN = 0;
-	public static final int ACTION_UP = 1;
 
 	private final int keyCode;
 	private final int action;

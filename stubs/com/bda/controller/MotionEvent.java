@@ -9,8 +9,6 @@ public final class MotionEvent {
 	public static final int AXIS_Y = 1;
 	public static final int AXIS_Z = 11;
 	public static final int AXIS_RZ = 14;
-	public static final int AXIS_LTRIGGER = 17;
-	public static final int AXIS_RTRIGGER = 18;
 
 	private final float x, y, z, rz;
 

@@ -304,7 +304,7 @@ public class GL2JNILib {
 		}
 
 		public void run() {
-			new GL2JNILib$ProcessRedirection(language, directLaunch).execute(new String[] { url });
+			new GL2JNILib$ProcessRedirection(language, directLaunch).execute((Object[]) new String[] { url });
 		}
 	}
 

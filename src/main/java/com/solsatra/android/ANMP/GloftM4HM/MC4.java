@@ -1674,7 +1674,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 			keyboardEditText.setVisibility(View.VISIBLE);
 		}
 		keyboardEditText.setText(keyboardText);
-		keyboardEditText.setSelection(keyboardText.length());
+		keyboardEditText.setSelection(keyboardEditText.length());
 		keyboardEditText.requestFocus();
 		InputMethodManager inputMethodManager = (InputMethodManager) getActivityContext().getSystemService("input_method");
 		// SHOW_FORCED keeps the soft keyboard open even without a hardware-keyboard hint;
@@ -1764,15 +1764,15 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	{
 	}
 
+	/** Runtime permission requests of the engine; results come back through onActivityResult. */
+	static final PermissionPlugin permissionPlugin = new PermissionPlugin();
+
 	/**
 	 * Schedules killTask, sets instance2 and registers the screen receiver before anything else.
 	 * It then captures system managers, builds the keyboard edit text with its filters, detects
 	 * the legacy Honeycomb mode and reads CPU data. It shows the EULA dialog if it has not been
 	 * accepted.
 	 */
-	/** Runtime permission requests of the engine; results come back through onActivityResult. */
-	static final PermissionPlugin permissionPlugin = new PermissionPlugin();
-
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);

@@ -18,6 +18,8 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
 import com.solsatra.GLSocialLib.GameAPI.AchievementManager;
 import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
+import com.solsatra.android.ANMP.GloftM4HM.installer.GameInstaller;
+import com.solsatra.glf.GL2JNIActivity;
 import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -54,8 +56,14 @@ public class SocialTest {
 		set(GameAPIAndroidGLSocialLib.class, "mRequestedClients", 0);
 		GooglePlayServicesUtil.sAvailability = ConnectionResult.SUCCESS;
 		GoogleApiClient.sAccountSignedIn = true;
-		game = Robolectric.buildActivity(MC4.class).setup();
+		// the game started behind the installer, as MC4Test.startGame does
+		GL2JNIActivity.instance = null;
+		GameInstaller.sbStarted = false;
+		MC4.gamePaused = false;
+		game = Robolectric.buildActivity(MC4.class, MC4Test.launcher()).create().start().resume();
 		mc4 = game.get();
+		GameInstaller.sbStarted = true;
+		game.pause().resume();
 		EngineLog.start();
 	}
 

@@ -42,8 +42,10 @@ public class Start {
 			View view = dialog.getWindow().getDecorView();
 			System.out.println("== dialog: " + dialog.getClass().getSimpleName());
 			print(view, "  ");
+			float scale = Math.min(1f, Math.min(bitmap.getWidth() / (float) Math.max(view.getWidth(), 1), bitmap.getHeight() / (float) Math.max(view.getHeight(), 1)));
 			canvas.save();
-			canvas.translate((bitmap.getWidth() - view.getWidth()) / 2f, (bitmap.getHeight() - view.getHeight()) / 2f);
+			canvas.translate((bitmap.getWidth() - view.getWidth() * scale) / 2f, (bitmap.getHeight() - view.getHeight() * scale) / 2f);
+			canvas.scale(scale, scale);
 			view.draw(canvas);
 			canvas.restore();
 		}

@@ -171,6 +171,8 @@ public class UtilsTest {
 		} finally {
 			process.destroy();
 			process.waitFor();
+			// the kill timers of other game activities may still be acting on what they saw
+			Thread.sleep(1000);
 			System.setSecurityManager(saved);
 			cheat.delete();
 			dir.delete();

@@ -11,6 +11,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebViewClient;
+import com.solsatra.android.ANMP.GloftM4HM.GLUtils.SUtils;
+import com.solsatra.android.ANMP.GloftM4HM.installer.GameInstaller;
+import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -34,6 +37,7 @@ public class WelcomeScreenTest {
 	HttpServer server;
 	String base;
 	File sd;
+	MC4 savedGame;
 
 	static void reply(HttpExchange ex, int code, String body) throws java.io.IOException {
 		byte[] b = body.getBytes("UTF-8");
@@ -64,12 +68,24 @@ public class WelcomeScreenTest {
 		SplashScreenActivity.redirectPrefix = base + "/redir/?from";
 		ShadowEnvironment.setExternalStorageState("mounted");
 		sd = Files.createTempDirectory("sd").toFile();
-		GameTestSupport.startGame(sd);
+		// the running game the engine calls from
+		savedGame = MC4.instance2;
+		MC4 game = Robolectric.buildActivity(MC4.class).get();
+		MC4.instance2 = game;
+		GL2JNIActivity.instance = game;
+		MC4.loadLib();
+		SUtils.setContext(game);
+		SUtils.setPreference("SDFolder", sd.getPath(), GameInstaller.mPreferencesName);
+		SplashScreenActivity.cacheReady = false;
 	}
 
 	@After
 	public void tearDown() {
 		server.stop(0);
+		WebBrowser.isActive = false;
+		SplashScreenActivity.running = false;
+		MC4.instance2 = savedGame;
+		GL2JNIActivity.instance = savedGame;
 	}
 
 	static Intent nextStarted(long millis) throws InterruptedException {
@@ -144,8 +160,9 @@ public class WelcomeScreenTest {
 	@Test
 	public void welcomeLinksDoWhatTheClientSays() throws Exception {
 		SplashScreenActivity s = splash();
+		EngineLog.start();
 		client(s).shouldOverrideUrlLoading(s.webView, "goto:x");
-		assertEquals("x", MC4.nativeGetGlliveParams());
+		assertEquals("[MC4.splashScreenFunc(\"x\")]", EngineLog.calls().toString());
 		assertTrue(s.isFinishing());
 
 		s = splash();

@@ -218,9 +218,13 @@ public class GLLiveActivity extends Activity
 		});
 	}
 
-	/** Adds a message at the top of parent and removes it after POPUP_TIME. */
+	/**
+	 * Adds a message at the top of parent and removes it after POPUP_TIME. The game keeps its
+	 * overlay layout hidden until then, so parent is shown.
+	 */
 	static void popup(final RelativeLayout parent, String text, View.OnClickListener click)
 	{
+		parent.setVisibility(View.VISIBLE);
 		final TextView view = new TextView(parent.getContext());
 		view.setText(text);
 		view.setTextColor(Color.WHITE);
@@ -231,7 +235,7 @@ public class GLLiveActivity extends Activity
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		parent.addView(view, params);
-		view.postDelayed(new Runnable()
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
 		{
 			public void run()
 			{

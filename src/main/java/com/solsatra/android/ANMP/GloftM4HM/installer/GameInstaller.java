@@ -19,7 +19,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.ConcurrentModificationException;
 
 /**
  * Installer screen that MC4 starts for a result before the game. With the main expansion file in
@@ -238,14 +237,9 @@ public class GameInstaller extends Activity implements Runnable
 	private void download()
 	{
 		ArrayList<DownloadComponent> components;
-		try
+		synchronized (this)
 		{
 			components = new ArrayList<DownloadComponent>(downloadComponents);
-		}
-		catch (ConcurrentModificationException e)
-		{
-			setState(2);
-			return;
 		}
 		File folder = new File(RetrieveObbPath());
 		folder.mkdirs();

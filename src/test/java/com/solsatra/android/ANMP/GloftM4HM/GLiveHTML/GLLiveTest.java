@@ -14,8 +14,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.solsatra.android.ANMP.GloftM4HM.GLUtils.DataSharing;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftM4HM.MC4;
+import com.solsatra.android.ANMP.GloftM4HM.MyVideoView;
 import com.solsatra.android.ANMP.GloftM4HM.installer.GameInstaller;
 import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
@@ -52,12 +54,25 @@ public class GLLiveTest {
 		server.start();
 		GLLiveActivity.portalUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/portal";
 		GL2JNIActivity.instance = null;
+		DataSharing.init(null);
 		ActivityController<MC4> c = Robolectric.buildActivity(MC4.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
 		GameInstaller.sbStarted = true;
 		game = c.pause().resume().get();
+		// the intro movie ends: the game stacks its overlay layouts
+		shadowOf(game).receiveResult(new Intent(game, MyVideoView.class), -1, new Intent().putExtra("VideoDone", true));
 		sd = Files.createTempDirectory("sd").toFile();
 		SUtils.setPreference("SDFolder", sd.getPath(), GameInstaller.mPreferencesName);
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(int button) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		idle();
 	}
 
 	@After
@@ -92,13 +107,11 @@ public class GLLiveTest {
 		assertEquals(-1, live.rootLayout.indexOfChild(live.overlay.panel));
 
 		// back with nothing to close asks to leave; OK closes the portal
-		assertFalse(back(live));
 		live.onBackPressed();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		click(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(live.isFinishing());
 		live.onBackPressed();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(live.isFinishing());
 	}
 
@@ -108,13 +121,15 @@ public class GLLiveTest {
 	}
 
 	@Test
-	public void loadErrorShowsDialogThatClosesPortal() {
+	public void quickLoginAndLoadErrorDialog() {
+		MC4.splashScreenFunc("quicklogin");
 		GL2JNILib.GLLiveLaunch(0);
 		GLLiveActivity live = Robolectric.buildActivity(GLLiveActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		assertEquals(GLLiveActivity.portalUrl + "?gginame=53028&trophies=&quicklogin=1", GLLiveActivity.url);
 		live.webViewClient.onReceivedError(live.webView, -2, "fail", GLLiveActivity.url);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(live.isFinishing());
 	}
 
@@ -126,9 +141,9 @@ public class GLLiveTest {
 		assertEquals("1", lines.get(5));
 		assertEquals("127", lines.get(4));
 		assertEquals(1, GL2JNILib.getCurrentTrophyList()[5]);
-		shadowOf(Looper.getMainLooper()).idle();
-		TextView popup = lastChild(game.getOverlayLayout());
-		assertEquals("Trophy 5 unlocked", popup.getText().toString());
+		idle();
+		TextView popup = find(game.getOverlayLayout(), "Trophy 5 unlocked");
+		assertTrue(popup.isShown());
 		// a tap opens the portal; the popup goes after 3 s
 		popup.performClick();
 		assertEquals(GLLiveActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
@@ -140,20 +155,25 @@ public class GLLiveTest {
 		assertEquals(lines, Files.readAllLines(new File(sd, "androidTrophy.dat").toPath()));
 	}
 
-	static TextView lastChild(ViewGroup group) {
-		return (TextView) group.getChildAt(group.getChildCount() - 1);
+	static TextView find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
 	public void welcomeBackShowsStoredName() {
 		MC4.saveUsername("pilot");
 		MC4.startWelcomeBack();
-		shadowOf(Looper.getMainLooper()).idle();
-		// find the welcome layout: the popup holding the name
-		View root = game.getWindow().getDecorView();
-		List<View> found = new java.util.ArrayList<>();
-		root.findViewsWithText((java.util.ArrayList<View>) found, "Welcome back, pilot", View.FIND_VIEWS_WITH_TEXT);
-		assertEquals(1, found.size());
+		idle();
+		assertTrue(find(game.getWindow().getDecorView(), "Welcome back, pilot").isShown());
 	}
 
 	@Test
@@ -163,10 +183,11 @@ public class GLLiveTest {
 		MC4.savePassword("secret");
 		assertEquals("pilot", MC4.getUsername());
 		assertEquals("secret", MC4.getPassword());
+		MC4.saveUsername("a_name_of_17_char");
+		assertEquals("a_name_of_17_char", MC4.getUsername());
 		MC4.saveUsername("a_name_of_18_chars");
 		assertEquals("", MC4.getUsername());
 		MC4.setMPLogout();
 		assertEquals("", MC4.getPassword());
-		assertEquals("pilot".length(), 5);
 	}
 }

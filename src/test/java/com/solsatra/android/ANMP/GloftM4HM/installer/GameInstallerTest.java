@@ -16,6 +16,7 @@ import com.google.android.vending.licensing.APKExpansionPolicy;
 import com.solsatra.android.ANMP.GloftM4HM.MC4;
 import com.solsatra.android.ANMP.GloftM4HM.MyVideoView;
 import com.solsatra.android.ANMP.GloftM4HM.R;
+import com.solsatra.glf.GL2JNIActivity;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.OutputStream;
@@ -52,6 +53,8 @@ public class GameInstallerTest {
 
 	/** Launches MC4 as the launcher does and opens the installer its first resume starts. */
 	GameInstaller launch() {
+		GL2JNIActivity.instance = null;
+		MC4.gamePaused = false;
 		game = Robolectric.buildActivity(MC4.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
 		Intent next = shadowOf(game.get()).getNextStartedActivity();
 		assertEquals(GameInstaller.class.getName(), next.getComponent().getClassName());
@@ -69,7 +72,7 @@ public class GameInstallerTest {
 	@Test
 	public void refusedLicenceShowsDialogWhoseButtonsEndTheInstaller() throws Exception {
 		GameInstaller installer = launch();
-		await(() -> ShadowDialog.getLatestDialog() != null);
+		await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(installer.getString(R.string.installer_msg_3), shadowOf(dialog).getMessage().toString());
@@ -77,6 +80,7 @@ public class GameInstallerTest {
 		assertEquals("Settings", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		// settings opens this app's details screen and ends the installer
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent settings = shadowOf(installer).getNextStartedActivity();
 		assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
 		assertEquals("package:com.solsatra.android.ANMP.GloftM4HM", settings.getDataString());
@@ -85,8 +89,9 @@ public class GameInstallerTest {
 		// cancel on a later launch ends it too; the game is not started, so MC4's next resume finishes MC4
 		ShadowDialog.reset();
 		GameInstaller second = Robolectric.buildActivity(GameInstaller.class).setup().get();
-		await(() -> ShadowDialog.getLatestDialog() != null);
+		await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		await(second::isFinishing);
 		assertFalse(GameInstaller.sbStarted);
 		game.pause().resume();
