@@ -13,7 +13,7 @@ final class ViewVisibilityHandler extends Handler {
 	}
 	
 	public final void handleMessage(final Message msg) {
-		// what codes: 0 shows the overlay with its gravity, 1 hides it, 2 runs the owner's update.
+		// what codes: 0 shows the loading view with its gravity, 1 hides it, 2 opens the keyboard.
 		switch (msg.what) {
 		case 0:
 			if (owner.loadingLayout != null) {

@@ -69,7 +69,7 @@ public class InGameBrowserTest {
 	}
 
 	@Test
-	public void customerCareShowsPageWithProgressAndRoutesLinks() {
+	public void customerCareShowsPageWithProgressAndRoutesLinks() throws Exception {
 		InGameBrowser browser = open(0);
 		assertEquals(base + "?q=info", shadowOf(browser.webView).getLastLoadedUrl());
 		WebViewClient client = shadowOf(browser.webView).getWebViewClient();
@@ -89,7 +89,9 @@ public class InGameBrowserTest {
 		Intent view = shadowOf(browser).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://help.test/faq", view.getDataString());
+		EngineLog.start();
 		assertTrue(client.shouldOverrideUrlLoading(browser.webView, "goto:shop"));
+		assertEquals("[MC4.splashScreenFunc(\"shop\")]", EngineLog.calls().toString());
 		assertFalse(client.shouldOverrideUrlLoading(browser.webView, base + "next"));
 		assertFalse(browser.isFinishing());
 		assertTrue(client.shouldOverrideUrlLoading(browser.webView, "exit:"));

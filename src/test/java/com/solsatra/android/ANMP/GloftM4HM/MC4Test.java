@@ -2,7 +2,6 @@ package com.solsatra.android.ANMP.GloftM4HM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -31,7 +30,6 @@ import com.bda.controller.Controller;
 import com.bda.controller.ControllerListener;
 import com.bda.controller.StateEvent;
 import com.solsatra.android.ANMP.GloftM4HM.Eula.EulaDialog;
-import com.solsatra.android.ANMP.GloftM4HM.GLUtils.DataSharing;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftM4HM.installer.GameInstaller;
 import com.solsatra.glf.GL2JNIActivity;
@@ -67,8 +65,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * MC4 from its launcher intent: start and EULA (J1, J2), input (J6), sensors (J7), keyboard (J8),
  * loading, alerts and overlay buttons (J9-J11), lifecycle (J13), controllers (J14), anti-cheat
- * (J15), stored login (J16) and hits (J17). What reaches the engine is read from the engine
- * stand-in's log (EngineLog).
+ * (J15) and hits (J17); UtilsTest covers the stored login (J16). What reaches the engine is read
+ * from the engine stand-in's log (EngineLog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MC4Test {
@@ -143,18 +141,13 @@ public class MC4Test {
 	}
 
 	@Test
-	public void secondLaunchIsRejectedAndTheFirstKeepsTheGame() throws Exception {
+	public void secondLaunchIsRejectedAndTheFirstKeepsTheGame() {
 		MC4 first = launch();
 		MC4 second = Robolectric.buildActivity(MC4.class, launcher()).create().get();
 		assertTrue(second.isFinishing());
 		assertSame(first, MC4.instance2);
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
 				.filter(r -> r.broadcastReceiver instanceof ScreenStateReceiver).count());
-		int processors = 0;
-		for (String line : Files.readAllLines(Paths.get("/proc/cpuinfo")))
-			if (line.matches("processor\\s*:.*"))
-				processors++;
-		assertEquals(Math.max(processors, 1), MC4.getProcessorNum());
 	}
 
 	static KeyEvent key(int action, int code, int meta) {
@@ -361,7 +354,6 @@ public class MC4Test {
 		launch();
 		List<Integer> exits = Collections.synchronizedList(new ArrayList<Integer>());
 		Path tool = Files.createSymbolicLink(Files.createTempDirectory("procs").resolve("gameguardian"), Paths.get("/bin/sleep"));
-		Process cheat = null;
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission p) {
 			}
@@ -374,8 +366,14 @@ public class MC4Test {
 		try {
 			game.killTask.run(); // the 5 s timer
 			assertTrue(exits.isEmpty());
-			cheat = new ProcessBuilder(tool.toString(), "30").start();
-			game.killTask.run();
+			// a listed tool runs (briefly: every live game on this machine would see it)
+			Process cheat = new ProcessBuilder(tool.toString(), "30").start();
+			try {
+				game.killTask.run();
+			} finally {
+				cheat.destroy();
+				cheat.waitFor();
+			}
 			assertFalse(exits.isEmpty());
 			assertTrue(game.isFinishing());
 			// on resume: a running app of a listed package
@@ -383,26 +381,8 @@ public class MC4Test {
 					Arrays.asList(new ActivityManager.RunningAppProcessInfo("com.cih.gamecih", 1, null)));
 			assertThrows(SecurityException.class, () -> controller.pause().resume());
 		} finally {
-			if (cheat != null) {
-				cheat.destroy();
-				cheat.waitFor();
-			}
 			System.setSecurityManager(null);
 		}
-	}
-
-	@Test
-	public void storedLoginIsEncryptedAndReadsBack() {
-		launch();
-		MC4.saveUsername("soldier");
-		MC4.savePassword("s3cret");
-		assertNotEquals("soldier", DataSharing.getSharedValue("user-2"));
-		assertEquals("soldier", MC4.getUsername());
-		assertEquals("s3cret", MC4.getPassword());
-		MC4.saveUsername("abcdefghijklmnopqr"); // 18 characters
-		assertEquals("", MC4.getUsername());
-		MC4.savePassword(null);
-		assertEquals("", MC4.getPassword());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.solsatra.android.ANMP.GloftM4HM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +10,12 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.DataSharing;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.SUtils;
@@ -23,7 +26,6 @@ import com.solsatra.glf.GL2JNIActivity;
 import com.solsatra.glf.GL2JNILib;
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The utility classes as the game uses them: stored login, permissions, anti-cheat, paths. */
+/** The utility classes as the game uses them: stored login, permissions, engine paths and assets. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 	GL2JNIActivity savedInstance;
@@ -143,42 +147,39 @@ public class UtilsTest {
 	}
 
 	@Test
-	public void listedProcessExitsTheGame() throws Exception {
-		GL2JNIActivity.instance = Robolectric.buildActivity(MC4.class).get();
-		MC4.gameHackerKiller(); // nothing listed runs: the game goes on
-		assertNotNull(GL2JNIActivity.instance.getWindow());
+	public void deviceFactsAnswerFromTheDevice() throws Exception {
+		createGame();
+		// identifiers: the telephony id, else the secure android id
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(game.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+		assertEquals("356938035643809", MC4.getIMEI());
+		shadowOf(game.getSystemService(TelephonyManager.class)).setDeviceId(null);
+		Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		assertEquals("9774d56d682e549c", MC4.getIMEI());
 
-		File dir = Files.createTempDirectory("procs").toFile();
-		File cheat = new File(dir, "com.gameguardian.app");
-		Files.createSymbolicLink(cheat.toPath(), new File("/bin/sleep").toPath());
-		Process process = new ProcessBuilder(cheat.getPath(), "30").start();
-		SecurityManager saved = System.getSecurityManager();
-		final int[] exitStatus = { -1 };
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
+		// processors counted from /proc/cpuinfo
+		int processors = 0;
+		for (String line : Files.readAllLines(new File("/proc/cpuinfo").toPath()))
+			if (line.startsWith("processor"))
+				processors++;
+		assertEquals(processors, MC4.getProcessorNum());
 
-			@Override
-			public void checkExit(int status) {
-				exitStatus[0] = status;
-				throw new SecurityException("exit");
-			}
-		});
-		try {
-			MC4.gameHackerKiller();
-		} catch (SecurityException expected) {
-		} finally {
-			process.destroy();
-			process.waitFor();
-			// the kill timers of other game activities may still be acting on what they saw
-			Thread.sleep(1000);
-			System.setSecurityManager(saved);
-			cheat.delete();
-			dir.delete();
-		}
-		assertEquals(0, exitStatus[0]);
-		assertTrue(GL2JNIActivity.instance.isFinishing());
+		// network: wifi or mobile connected
+		ShadowConnectivityManager net = shadowOf(game.getSystemService(ConnectivityManager.class));
+		NetworkInfo down = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, 0, 0, true, NetworkInfo.State.DISCONNECTED);
+		net.setNetworkInfo(0, down);
+		net.setNetworkInfo(1, down);
+		assertEquals(0, MC4.IsWifiOr3GEnabled());
+		net.setNetworkInfo(1, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals(1, MC4.IsWifiOr3GEnabled());
+
+		// URL parameters: the install's vendor id stays the same, no ad id without the ad service
+		String url = MC4.fillUrlParams("http://h/CURRENTGAME/IPHO?lg=LANG&d=DEVICE&f=FIRMWARE&v=VERLETTER&id=HDIDFV&o=OPTOUT&a=ADID", 0);
+		String hdidfv = url.replaceAll(".*&id=([^&]*).*", "$1");
+		assertTrue(hdidfv, hdidfv.matches("[0-9a-f-]{36}"));
+		assertEquals("http://h/M4HM/ANMP?lg=" + MC4.languageCodes[0] + "&d=" + (Build.MANUFACTURER + "_" + Build.MODEL).replace(" ", "")
+				+ "&f=" + Build.VERSION.RELEASE + "&v=1.2.3e&id=" + hdidfv + "&o=-1&a=", url);
+		assertEquals(url, MC4.fillUrlParams("http://h/CURRENTGAME/IPHO?lg=LANG&d=DEVICE&f=FIRMWARE&v=VERLETTER&id=HDIDFV&o=OPTOUT&a=ADID", 0));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.solsatra.android.ANMP.GloftM4HM.GLiveHTML;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,24 +79,20 @@ public class GLLiveActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		context = this;
-		Uri.Builder builder = Uri.parse(portalUrl).buildUpon();
-		Bundle extras = getIntent().getExtras();
-		if (extras != null)
+		Intent intent = getIntent();
+		Uri.Builder builder = Uri.parse(portalUrl).buildUpon()
+			.appendQueryParameter("gginame", intent.getStringExtra("gginame"))
+			.appendQueryParameter("trophies", intent.getStringExtra("trophies"));
+		if (intent.hasExtra("goto_page"))
 		{
-			builder.appendQueryParameter("gginame", extras.getString("gginame", ""));
-			builder.appendQueryParameter("trophies", extras.getString("trophies", ""));
-			if (extras.containsKey("goto_page"))
-			{
-				builder.appendQueryParameter("goto_page", extras.getString("goto_page"));
-			}
-			if (extras.getBoolean("quicklogin", false))
-			{
-				builder.appendQueryParameter("quicklogin", "1");
-			}
+			builder.appendQueryParameter("goto_page", intent.getStringExtra("goto_page"));
+		}
+		if (intent.getBooleanExtra("quicklogin", false))
+		{
+			builder.appendQueryParameter("quicklogin", "1");
 		}
 		url = builder.build().toString();
 		rootLayout = new LiveRootLayout(this, this);
-		rootLayout.setBackgroundColor(Color.BLACK);
 		setContentView(rootLayout);
 		webViewClient = new LiveWebViewClient(this);
 		overlay = new LiveOverlay(this);
@@ -112,16 +109,7 @@ public class GLLiveActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		if (dialog != null)
-		{
-			dialog.dismiss();
-		}
-		if (webView != null)
-		{
-			rootLayout.removeView(webView);
-			webView.destroy();
-			webView = null;
-		}
+		webView.destroy();
 		super.onDestroy();
 	}
 

@@ -53,6 +53,7 @@ public class GameInstaller extends Activity implements Runnable
 	public volatile int dialogResult = 0;
 	public boolean downloadAccepted = false;
 	public int progress = 0;
+	/** Chooses dialog 0 instead of 2 for a refused start check. */
 	public boolean useFallbackLicenseDialog = false;
 
 	private int state = 0;

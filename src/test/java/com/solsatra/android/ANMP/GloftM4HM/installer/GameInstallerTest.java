@@ -137,8 +137,7 @@ public class GameInstallerTest {
 			new ExpansionLicenseCallback(installer, policy).a();
 
 			ProgressBar bar = installer.findViewById(R.id.progress_bar);
-			await(() -> bar.getProgress() > 0);
-			assertEquals(40, bar.getProgress()); // 100000 of 250000 bytes
+			await(() -> bar.getProgress() == 40); // 100000 of 250000 bytes, where the server waits
 			assertFalse(GameInstaller.sbStarted);
 			halfway.countDown();
 			await(installer::isFinishing);
