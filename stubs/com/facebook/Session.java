@@ -6,10 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class Session {
-	private static Session sActive;
-
 	public static Session getActiveSession() {
-		return sActive;
+		return null;
 	}
 
 	public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -9,10 +9,7 @@ import android.content.Intent;
  */
 final class BatteryReceiver extends BroadcastReceiver {
 
-	final GL2JNIActivity activity;
-
 	BatteryReceiver(GL2JNIActivity activity) {
-		this.activity = activity;
 	}
 
 	public final void onReceive(Context context, Intent intent) {

@@ -10,10 +10,7 @@ import com.bda.controller.StateEvent;
  */
 final class ControllerListener implements com.bda.controller.ControllerListener {
 
-	final GL2JNIActivity activity;
-
 	ControllerListener(GL2JNIActivity activity) {
-		this.activity = activity;
 	}
 
 	public final void onKeyEvent(KeyEvent event) {

@@ -99,12 +99,6 @@ public abstract class APEZProvider extends ContentProvider
 	}
 
 	@Override
-	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
-	{
-		return openAssetFile(uri, mode).getParcelFileDescriptor();
-	}
-
-	@Override
 	public String getType(Uri uri)
 	{
 		return "vnd.android.cursor.item/asset";

@@ -10,8 +10,6 @@ import android.net.Uri;
 public final class ConnectionResult {
 	public static final int SUCCESS = 0;
 	public static final int SERVICE_MISSING = 1;
-	public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
-	public static final int SERVICE_DISABLED = 3;
 	public static final int SIGN_IN_REQUIRED = 4;
 
 	private final int mCode;
@@ -25,7 +23,7 @@ public final class ConnectionResult {
 	}
 
 	public boolean hasResolution() {
-		return mCode >= SERVICE_MISSING && mCode <= SIGN_IN_REQUIRED;
+		return mCode > SUCCESS && mCode <= SIGN_IN_REQUIRED;
 	}
 
 	/** Opens the sign-in screen, or the store page of Play services; its result returns with requestCode. */

@@ -21,26 +21,17 @@ public final class Games {
 	}
 
 	public static final class GamesOptions {
-		final boolean showConnectingPopup;
-
-		GamesOptions(boolean showConnectingPopup) {
-			this.showConnectingPopup = showConnectingPopup;
-		}
-
 		public static Builder builder() {
 			return new Builder();
 		}
 
 		public static final class Builder {
-			private boolean mShowConnectingPopup = true;
-
 			public Builder setShowConnectingPopup(boolean show) {
-				mShowConnectingPopup = show;
 				return this;
 			}
 
 			public GamesOptions build() {
-				return new GamesOptions(mShowConnectingPopup);
+				return new GamesOptions();
 			}
 		}
 	}

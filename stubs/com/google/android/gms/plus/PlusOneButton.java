@@ -11,8 +11,6 @@ public class PlusOneButton extends FrameLayout {
 		void onPlusOneClick(Intent intent);
 	}
 
-	private int mSize;
-	private int mAnnotation;
 	private String mUrl;
 	private OnPlusOneClickListener mListener;
 
@@ -29,11 +27,9 @@ public class PlusOneButton extends FrameLayout {
 	}
 
 	public void setSize(int size) {
-		mSize = size;
 	}
 
 	public void setAnnotation(int annotation) {
-		mAnnotation = annotation;
 	}
 
 	public void setOnPlusOneClickListener(OnPlusOneClickListener listener) {

@@ -11,16 +11,14 @@ import java.util.List;
 public final class PlusShare {
 	public static final class Person {
 		final String id;
-		final String displayName;
 
-		Person(String id, String displayName) {
+		Person(String id) {
 			this.id = id;
-			this.displayName = displayName;
 		}
 	}
 
 	public static Person createPerson(String id, String displayName) {
-		return new Person(id, displayName);
+		return new Person(id);
 	}
 
 	public static final class Builder {

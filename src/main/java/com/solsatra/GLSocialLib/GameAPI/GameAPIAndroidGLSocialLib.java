@@ -1023,7 +1023,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                	// install in progress. The flag is cleared so this branch runs once per install.
                	if (sLoginRequestIsCalling && mHelper.mInstalling) {
                     mHelper.mInstalling = false;
-                    // If services are available now, the login is retried. Otherwise the current
+                    // If services are not available, the login is retried. Otherwise the current
                     // signed-in state decides which callback ends the request.
                     if (GetGameHelper().isGooglePlayServicesAvailable() != 0) {
                     	if (IsLoggedIn()){
@@ -1119,7 +1119,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         			onSignInSucceeded();
         		}
         	}else{
-        		// Services are available now, so the connection is retried.
+        		// Services are not available, so the connection is retried.
         		ConnectToService();
         	}
         	break;

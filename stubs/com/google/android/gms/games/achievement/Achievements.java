@@ -15,7 +15,6 @@ import java.util.Set;
 
 public final class Achievements {
 	public final Set<String> unlocked = new HashSet<String>();
-	public final Set<String> revealed = new HashSet<String>();
 	public final Map<String, Integer> steps = new HashMap<String, Integer>();
 
 	public interface UpdateAchievementResult extends Result {
@@ -43,7 +42,6 @@ public final class Achievements {
 	}
 
 	public PendingResult<UpdateAchievementResult> revealImmediate(GoogleApiClient client, String id) {
-		revealed.add(id);
 		return ok();
 	}
 

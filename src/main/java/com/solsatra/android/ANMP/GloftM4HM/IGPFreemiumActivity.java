@@ -34,9 +34,9 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallback {
 
 	ProgressDialog progressDialog;
 	String fallbackUrl;
-	final int[] okLabelIds = { R.string.browser_ok_en, R.string.browser_ok_fr, R.string.browser_ok_de, R.string.browser_ok_it, R.string.browser_ok_sp, R.string.browser_ok_jp, R.string.browser_ok_kr, R.string.browser_ok_cn, R.string.browser_ok_br, R.string.browser_ok_ru, R.string.browser_ok_tr };
-	final int[] errorMessageIds = { R.string.browser_error_en, R.string.browser_error_fr, R.string.browser_error_de, R.string.browser_error_it, R.string.browser_error_sp, R.string.browser_error_jp, R.string.browser_error_kr, R.string.browser_error_cn, R.string.browser_error_br, R.string.browser_error_ru, R.string.browser_error_tr };
-	final int[] loadingMessageIds = { R.string.browser_loading_en, R.string.browser_loading_fr, R.string.browser_loading_de, R.string.browser_loading_it, R.string.browser_loading_sp, R.string.browser_loading_jp, R.string.browser_loading_kr, R.string.browser_loading_cn, R.string.browser_loading_br, R.string.browser_loading_ru, R.string.browser_loading_tr };
+	static final int[] okLabelIds = { R.string.browser_ok_en, R.string.browser_ok_fr, R.string.browser_ok_de, R.string.browser_ok_it, R.string.browser_ok_sp, R.string.browser_ok_jp, R.string.browser_ok_kr, R.string.browser_ok_cn, R.string.browser_ok_br, R.string.browser_ok_ru, R.string.browser_ok_tr };
+	static final int[] errorMessageIds = { R.string.browser_error_en, R.string.browser_error_fr, R.string.browser_error_de, R.string.browser_error_it, R.string.browser_error_sp, R.string.browser_error_jp, R.string.browser_error_kr, R.string.browser_error_cn, R.string.browser_error_br, R.string.browser_error_ru, R.string.browser_error_tr };
+	static final int[] loadingMessageIds = { R.string.browser_loading_en, R.string.browser_loading_fr, R.string.browser_loading_de, R.string.browser_loading_it, R.string.browser_loading_sp, R.string.browser_loading_jp, R.string.browser_loading_kr, R.string.browser_loading_cn, R.string.browser_loading_br, R.string.browser_loading_ru, R.string.browser_loading_tr };
 	int languageIndex = 0;
 	String gameCode;
 	/** Set by the page (checkBackPressed): back then steps back in the page instead of leaving. */
@@ -59,7 +59,7 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallback {
 		activity.runOnUiThread(new ProgressShowTask(activity, activity.getString(activity.loadingMessageIds[activity.languageIndex])));
 	}
 
-	static void openMarket(IGPFreemiumActivity activity, String url) {
+	static void openMarket(Activity activity, String url) {
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 		if (activity.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
 			intent = new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/" + url.replace("market://", "")));
@@ -67,7 +67,7 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallback {
 		activity.startActivity(intent);
 	}
 
-	static void openAmazon(IGPFreemiumActivity activity, String url) {
+	static void openAmazon(Activity activity, String url) {
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 		if (activity.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
 			intent = new Intent("android.intent.action.VIEW", Uri.parse(url.replace("amzn://", "http://")));
@@ -79,7 +79,7 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallback {
 		openLink(activity, url);
 	}
 
-	static void openLink(IGPFreemiumActivity activity, String url) {
+	static void openLink(Activity activity, String url) {
 		try {
 			activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
 		} catch (Exception e) {}

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.hardware.input.InputManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -29,9 +28,9 @@ public class InGameBrowser extends Activity {
 	public static boolean isRunning = false;
 
 	ProgressDialog progressDialog;
-	final int[] buttonTextIds = { R.string.browser_ok_en, R.string.browser_ok_fr, R.string.browser_ok_de, R.string.browser_ok_it, R.string.browser_ok_sp, R.string.browser_ok_jp, R.string.browser_ok_kr, R.string.browser_ok_cn, R.string.browser_ok_br, R.string.browser_ok_ru, R.string.browser_ok_tr };
-	final int[] errorTextIds = { R.string.browser_error_en, R.string.browser_error_fr, R.string.browser_error_de, R.string.browser_error_it, R.string.browser_error_sp, R.string.browser_error_jp, R.string.browser_error_kr, R.string.browser_error_cn, R.string.browser_error_br, R.string.browser_error_ru, R.string.browser_error_tr };
-	final int[] loadingTextIds = { R.string.browser_loading_en, R.string.browser_loading_fr, R.string.browser_loading_de, R.string.browser_loading_it, R.string.browser_loading_sp, R.string.browser_loading_jp, R.string.browser_loading_kr, R.string.browser_loading_cn, R.string.browser_loading_br, R.string.browser_loading_ru, R.string.browser_loading_tr };
+	final int[] buttonTextIds = IGPFreemiumActivity.okLabelIds;
+	final int[] errorTextIds = IGPFreemiumActivity.errorMessageIds;
+	final int[] loadingTextIds = IGPFreemiumActivity.loadingMessageIds;
 
 	/** Name of the connected joystick, null while there is none. */
 	String pendingStatus;
@@ -84,32 +83,22 @@ public class InGameBrowser extends Activity {
 
 	// market link
 	static void access$1400(InGameBrowser browser, String url) {
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-		if (browser.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
-			intent = new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/" + url.replace("market://", "")));
-		}
-		browser.startActivity(intent);
+		IGPFreemiumActivity.openMarket(browser, url);
 	}
 
 	// amazon link
 	static void access$1500(InGameBrowser browser, String url) {
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-		if (browser.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
-			intent = new Intent("android.intent.action.VIEW", Uri.parse(url.replace("amzn://", "http://")));
-		}
-		browser.startActivity(intent);
+		IGPFreemiumActivity.openAmazon(browser, url);
 	}
 
 	// skt store link
 	static void access$1600(InGameBrowser browser, String url) {
-		access$1700(browser, url);
+		IGPFreemiumActivity.openLink(browser, url);
 	}
 
 	// plain link
 	static void access$1700(InGameBrowser browser, String url) {
-		try {
-			browser.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-		} catch (Exception e) {}
+		IGPFreemiumActivity.openLink(browser, url);
 	}
 
 	@Override

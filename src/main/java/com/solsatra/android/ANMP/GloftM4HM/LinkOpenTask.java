@@ -2,21 +2,21 @@ package com.solsatra.android.ANMP.GloftM4HM;
 
 final class LinkOpenTask implements Runnable {
     final String url;
-    final SplashScreenActivity.glWebViewClient client;
+    final SplashScreenActivity$glWebViewClient client;
 
-    LinkOpenTask(SplashScreenActivity.glWebViewClient client, String url) {
+    LinkOpenTask(SplashScreenActivity$glWebViewClient client, String url) {
         this.client = client;
         this.url = url;
     }
 
     @Override
     public final void run() {
-        String resolved = SplashScreenActivity.resolveLink(this.client.activity, this.url);
-        // When resolveLink gives no result the raw url is used. A "link:" prefix is stripped in
+        String resolved = SplashScreenActivity.access$300(this.client.activity, this.url);
+        // When the link resolves to no result the raw url is used. A "link:" prefix is stripped in
         // both cases.
         if (resolved == null) {
             resolved = this.url;
         }
-        this.client.openUrl(resolved.replace("link:", ""));
+        this.client.openUri(resolved.replace("link:", ""));
     }
 }

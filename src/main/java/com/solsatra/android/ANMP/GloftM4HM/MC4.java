@@ -62,6 +62,7 @@ import com.solsatra.android.ANMP.GloftM4HM.GLUtils.LowProfileListener;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.Tracking;
 import com.solsatra.android.ANMP.GloftM4HM.PackageUtils.PermissionPlugin;
+import com.solsatra.android.ANMP.GloftM4HM.PushNotification.SimplifiedAndroidUtils;
 import com.solsatra.android.ANMP.GloftM4HM.GLiveHTML.GLLiveActivity;
 import com.solsatra.android.ANMP.GloftM4HM.iab.InAppBilling;
 import com.solsatra.android.ANMP.GloftM4HM.installer.GameInstaller;
@@ -1516,7 +1517,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		overlayLayout2 = new RelativeLayout(getActivityContext());
 		if (nativeInitialized) {
 			InAppBilling.init(this);
-			com.solsatra.android.ANMP.GloftM4HM.PushNotification.SimplifiedAndroidUtils.init(this);
+			SimplifiedAndroidUtils.init(this);
 		}
 
 		if (nativeInitialized)

@@ -9,10 +9,7 @@ import android.text.Spanned;
  */
 final class OffensiveWordFilter implements InputFilter {
 
-	final MC4 owner;
-
 	OffensiveWordFilter(MC4 owner) {
-		this.owner = owner;
 	}
 
 	public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

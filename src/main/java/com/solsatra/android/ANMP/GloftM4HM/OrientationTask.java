@@ -14,7 +14,7 @@ final class OrientationTask implements Runnable {
 	// enable SensorRotation if needed
 	public final void run() {
 		// Sensor landscape only when the screen is not locked, the device is not Kindle and
-		// autoRotate is set; otherwise orientation is left as is.
+		// orientation is enabled; otherwise orientation is left as is.
 		if( MC4.IsScreenLock() == 0 && !MC4.isKindleDevice() && MC4.orientationEnabled ) {
 			// SENSOR_LANDSCAPE needs SDK 9; older devices get fixed landscape.
 			if (Build.VERSION.SDK_INT >= 9)

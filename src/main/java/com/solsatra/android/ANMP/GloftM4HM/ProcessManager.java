@@ -21,15 +21,12 @@ public class ProcessManager
 			return processes;
 		}
 		for (File file : files) {
-			int pid;
-			try {
-				pid = Integer.parseInt(file.getName());
-			} catch (NumberFormatException e) {
+			if (!file.getName().matches("[0-9]+")) {
 				continue;
 			}
 			String name = readName(file);
 			if (name != null && name.length() > 0) {
-				processes.add(new AndroidAppProcess(pid, name));
+				processes.add(new AndroidAppProcess(name));
 			}
 		}
 		return processes;

@@ -9,25 +9,25 @@ final class ViewDrifter implements Runnable {
   }
 
   public final void run() {
-    if(this.task.browser.floatingView != null) {
-      float newX = this.task.browser.floatingView.getX() + (this.task.browser.speedX + this.task.browser.extraSpeedX) * 10.0F;
-      float newY = this.task.browser.floatingView.getY() + (this.task.browser.speedY + this.task.browser.extraSpeedY) * 10.0F;
-      this.task.browser.floatingView.setX(newX);
-      this.task.browser.floatingView.setY(newY);
-      if(newX > this.task.browser.areaWidth - this.task.browser.floatingView.getWidth() / 2) {
-        this.task.browser.floatingView.setX(this.task.browser.areaWidth - this.task.browser.floatingView.getWidth() / 2);
+    if(this.task.owner.floatingView != null) {
+      float newX = this.task.owner.floatingView.getX() + (this.task.owner.speedX + this.task.owner.extraSpeedX) * 10.0F;
+      float newY = this.task.owner.floatingView.getY() + (this.task.owner.speedY + this.task.owner.extraSpeedY) * 10.0F;
+      this.task.owner.floatingView.setX(newX);
+      this.task.owner.floatingView.setY(newY);
+      if(newX > this.task.owner.areaWidth - this.task.owner.floatingView.getWidth() / 2) {
+        this.task.owner.floatingView.setX(this.task.owner.areaWidth - this.task.owner.floatingView.getWidth() / 2);
       }
 
-      if(newX < 0 - this.task.browser.floatingView.getWidth() / 2) {
-        this.task.browser.floatingView.setX(0 - this.task.browser.floatingView.getWidth() / 2);
+      if(newX < 0 - this.task.owner.floatingView.getWidth() / 2) {
+        this.task.owner.floatingView.setX(0 - this.task.owner.floatingView.getWidth() / 2);
       }
 
-      if(newY > this.task.browser.areaHeight - this.task.browser.floatingView.getHeight() / 2) {
-        this.task.browser.floatingView.setY(this.task.browser.areaHeight - this.task.browser.floatingView.getHeight() / 2);
+      if(newY > this.task.owner.areaHeight - this.task.owner.floatingView.getHeight() / 2) {
+        this.task.owner.floatingView.setY(this.task.owner.areaHeight - this.task.owner.floatingView.getHeight() / 2);
       }
 
-      if(newY < 0 - this.task.browser.floatingView.getHeight() / 2) {
-        this.task.browser.floatingView.setY(0 - this.task.browser.floatingView.getHeight() / 2);
+      if(newY < 0 - this.task.owner.floatingView.getHeight() / 2) {
+        this.task.owner.floatingView.setY(0 - this.task.owner.floatingView.getHeight() / 2);
       }
 
     }

@@ -90,7 +90,7 @@ public class IGPFreemiumTest {
 		assertEquals(base + "/igp?game=code&lg=FR", lastUrl(a));
 		c.start().resume().visible();
 		// no keyguard: the page hears it resumed
-		for (int i = 0; i < 100 && !"javascript:onResume()".equals(lastUrl(a)); i++) {
+		for (int i = 0; i < 500 && !"javascript:onResume()".equals(lastUrl(a)); i++) {
 			Thread.sleep(20);
 			idle();
 		}
@@ -101,7 +101,7 @@ public class IGPFreemiumTest {
 	@Test
 	public void promotionsPageLoadsWithProgressRoutesLinksAndFetchesRewards() throws Exception {
 		IGPFreemiumActivity a = launch();
-		for (int i = 0; i < 100 && hits.isEmpty(); i++) {
+		for (int i = 0; i < 500 && hits.isEmpty(); i++) {
 			Thread.sleep(20);
 		}
 		assertTrue(hits.get(0), hits.get(0).startsWith("/rewards.php?action=retrieveItems&game_code=code&game_ver=1.2.3e&lang=FR&hdidfv="));

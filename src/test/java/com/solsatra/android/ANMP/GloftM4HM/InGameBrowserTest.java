@@ -64,6 +64,15 @@ public class InGameBrowserTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Polls the condition while the browser's threads post to the main looper, for up to 10 s. */
+	static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
 	static String text(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
@@ -121,11 +130,7 @@ public class InGameBrowserTest {
 		InputManager im = RuntimeEnvironment.getApplication().getSystemService(InputManager.class);
 		shadowOf(im).addInputDevice(pad);
 		InGameBrowser browser = open(0);
-		for (int i = 0; i < 100 && browser.statusView.getVisibility() != 0; i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertEquals(0, browser.statusView.getVisibility());
+		await(() -> browser.statusView.getVisibility() == 0);
 		assertEquals("pad", browser.pendingStatus);
 
 		float x0 = browser.floatingView.getX();
@@ -135,15 +140,13 @@ public class InGameBrowserTest {
 		MotionEvent tilt = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[] {props},
 				new MotionEvent.PointerCoords[] {coords}, 0, 0, 1, 1, 7, 0, InputDevice.SOURCE_JOYSTICK, 0);
 		assertTrue(browser.onGenericMotionEvent(tilt));
+		// held right: the cursor moves right and stops with half of it still inside the area
+		float edge = browser.areaWidth - browser.floatingView.getWidth() / 2;
+		await(() -> browser.floatingView.getX() == edge);
+		assertTrue(edge > x0);
 		Thread.sleep(100);
 		idle();
-		assertTrue(browser.floatingView.getX() > x0);
-		// held right: the cursor stops with half of it still inside the area
-		for (int i = 0; i < 60; i++) {
-			Thread.sleep(30);
-			idle();
-		}
-		assertEquals(browser.areaWidth - browser.floatingView.getWidth() / 2, browser.floatingView.getX(), 0.01);
+		assertEquals(edge, browser.floatingView.getX(), 0.01);
 		assertEquals(browser.areaHeight / 2, browser.floatingView.getY(), 0.01);
 	}
 }

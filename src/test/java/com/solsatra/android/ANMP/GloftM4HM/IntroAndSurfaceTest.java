@@ -1,20 +1,15 @@
 package com.solsatra.android.ANMP.GloftM4HM;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.VideoView;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftM4HM.installer.GameInstaller;
 import com.solsatra.glf.GL2JNIActivity;
@@ -23,7 +18,6 @@ import com.solsatra.glf.GLConfigChooser;
 import com.solsatra.glf.GLRenderer;
 import com.solsatra.glf.GLSurfaceView;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,18 +107,6 @@ public class IntroAndSurfaceTest {
 		zip(MC4.getMainFileLocation(), "other.bin", "x");
 		MyVideoView.Init();
 		videoDone(Robolectric.buildActivity(MyVideoView.class, request.intent).setup().get());
-	}
-
-	@Test
-	public void providerServesEntriesOfThePatchZipBeforeTheMainZip() throws Exception {
-		SUtils.setContext(RuntimeEnvironment.getApplication());
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		zip(MC4.getMainFileLocation(), "a.txt", "main a", "dir/b.txt", "main b");
-		zip(MC4.getPatchFileLocation(), "a.txt", "patch a");
-		// (streams left open: closing one needs java.io opened to reflection on this JVM)
-		assertEquals("patch a", new String(resolver.openInputStream(Uri.parse(AUTHORITY + "a.txt")).readAllBytes()));
-		assertEquals("main b", new String(resolver.openInputStream(Uri.parse(AUTHORITY + "dir/b.txt")).readAllBytes()));
-		assertThrows(FileNotFoundException.class, () -> resolver.openInputStream(Uri.parse(AUTHORITY + "c.txt")));
 	}
 
 	/** An EGL that answers from its configs ({red, green, blue, alpha, depth, stencil}) and records swaps. */

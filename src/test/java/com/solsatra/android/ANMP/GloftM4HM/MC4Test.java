@@ -373,6 +373,10 @@ public class MC4Test {
 			} finally {
 				cheat.destroy();
 				cheat.waitFor();
+				// the 5 s timers of earlier tests' games may have seen it too: their exits stay refused until done
+				while (Thread.getAllStackTraces().values().stream().anyMatch(s -> Arrays.stream(s)
+						.anyMatch(f -> f.getMethodName().equals("gameHackerKiller"))))
+					Thread.sleep(10);
 			}
 			assertFalse(exits.isEmpty());
 			assertTrue(game.isFinishing());

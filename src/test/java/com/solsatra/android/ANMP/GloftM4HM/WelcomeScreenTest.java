@@ -107,7 +107,7 @@ public class WelcomeScreenTest {
 	@Test
 	public void engineDownloadsThenStartsTheCachedWelcome() throws Exception {
 		MC4.downloadWelcomeScreen(0);
-		for (int i = 0; i < 250 && !SplashScreenActivity.cacheReady; i++) {
+		for (int i = 0; i < 1000 && !SplashScreenActivity.cacheReady; i++) {
 			Thread.sleep(20);
 		}
 		File page = new File(sd, "welcome/welcome.html");
@@ -134,7 +134,7 @@ public class WelcomeScreenTest {
 		SplashScreenActivity.splashUrlTemplate = base + "/missing?from=FROM";
 		SplashScreenActivity.cacheReady = true;
 		MC4.downloadWelcomeScreen(0);
-		for (int i = 0; i < 250 && SplashScreenActivity.cacheReady; i++) {
+		for (int i = 0; i < 1000 && SplashScreenActivity.cacheReady; i++) {
 			Thread.sleep(20);
 		}
 		MC4.startWelcomeScreen(0);

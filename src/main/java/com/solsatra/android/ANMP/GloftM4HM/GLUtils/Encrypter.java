@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftM4HM.GLUtils;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -21,8 +23,7 @@ public class Encrypter
 	public static String crypt(String text)
 	{
 		try {
-			String b64 = new String(Base64Coder.encode(xor(text.getBytes("UTF-8"))));
-			return b64.replace('+', '-').replace('/', '_').replace("=", "");
+			return Base64.encodeToString(xor(text.getBytes("UTF-8")), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
 		} catch (UnsupportedEncodingException e) {
 			return "";
 		}
@@ -31,11 +32,7 @@ public class Encrypter
 	public static String decrypt(String encoded)
 	{
 		try {
-			StringBuilder b64 = new StringBuilder(encoded.replace('-', '+').replace('_', '/'));
-			while (b64.length() % 4 != 0) {
-				b64.append('=');
-			}
-			return new String(xor(Base64Coder.decode(b64.toString())), "UTF-8");
+			return new String(xor(Base64.decode(encoded, Base64.URL_SAFE)), "UTF-8");
 		} catch (Exception e) {
 			return "";
 		}

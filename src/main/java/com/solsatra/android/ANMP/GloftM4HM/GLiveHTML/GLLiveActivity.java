@@ -99,7 +99,7 @@ public class GLLiveActivity extends Activity
 		new LiveViewSetupRunnable(this).run();
 	}
 
-	/** Back that neither the overlay, the keyboard nor the page history took asks to leave. */
+	/** Back that neither the overlay nor the keyboard took asks to leave. */
 	@Override
 	public void onBackPressed()
 	{

@@ -5,29 +5,21 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the Google Analytics service (not available here): it keeps whether a session is
- * open and logs the events it is handed instead of sending them.
+ * Stand-in for the Google Analytics service (not available here): sessions are not kept, and the
+ * events it is handed are logged instead of sent.
  */
 public class GoogleAnalyticsTracker
 {
-	private static Context context = null;
-	private static int activeActivities = 0;
-
 	public static void Init(Context ctx)
 	{
-		context = ctx;
 	}
 
 	public static void activityStart(Activity activity)
 	{
-		activeActivities++;
 	}
 
 	public static void activityStop(Activity activity)
 	{
-		if (activeActivities > 0) {
-			activeActivities--;
-		}
 	}
 
 	public static void trackEvent(String category, String action, String label, Long value)

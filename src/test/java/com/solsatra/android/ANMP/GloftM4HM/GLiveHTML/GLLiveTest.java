@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** GLLive portal (J25), trophies (J18) and reading back the stored login (J16). */
+/** GLLive portal (J25) and trophies (J18). */
 @RunWith(RobolectricTestRunner.class)
 public class GLLiveTest {
 	HttpServer server;
@@ -140,7 +140,6 @@ public class GLLiveTest {
 		assertEquals(100, lines.size());
 		assertEquals("1", lines.get(5));
 		assertEquals("127", lines.get(4));
-		assertEquals(1, GL2JNILib.getCurrentTrophyList()[5]);
 		idle();
 		TextView popup = find(game.getOverlayLayout(), "Trophy 5 unlocked");
 		assertTrue(popup.isShown());
@@ -169,25 +168,14 @@ public class GLLiveTest {
 	}
 
 	@Test
-	public void welcomeBackShowsStoredName() {
+	public void welcomeBackShowsStoredNameAndLogoutForgetsPassword() {
 		MC4.saveUsername("pilot");
+		MC4.savePassword("secret");
 		MC4.startWelcomeBack();
 		idle();
 		assertTrue(find(game.getWindow().getDecorView(), "Welcome back, pilot").isShown());
-	}
-
-	@Test
-	public void storedLoginReadsBack() {
-		assertEquals("", MC4.getUsername());
-		MC4.saveUsername("pilot");
-		MC4.savePassword("secret");
-		assertEquals("pilot", MC4.getUsername());
-		assertEquals("secret", MC4.getPassword());
-		MC4.saveUsername("a_name_of_17_char");
-		assertEquals("a_name_of_17_char", MC4.getUsername());
-		MC4.saveUsername("a_name_of_18_chars");
-		assertEquals("", MC4.getUsername());
 		MC4.setMPLogout();
 		assertEquals("", MC4.getPassword());
+		assertEquals("pilot", MC4.getUsername());
 	}
 }

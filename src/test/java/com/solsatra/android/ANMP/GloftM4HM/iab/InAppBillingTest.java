@@ -103,7 +103,12 @@ public class InAppBillingTest {
 	@Test
 	public void unpaidBuyIsCancelledAndTheScreenFinishes() {
 		InAppBilling.init(game);
-		GMPHelper.LaunchActivity(2, "gold");
+		// the game's buy request
+		Bundle request = new Bundle();
+		request.putInt(InAppBilling.lookupString(0, 34), 2);
+		request.putString(InAppBilling.lookupString(0, 39), "gold");
+		InAppBilling.getData(request);
+		idle();
 		GMPActivity screen = buy("gold", true);
 		assertTrue(screen.isFinishing());
 		assertEquals(8, InAppBilling.transactionState);
