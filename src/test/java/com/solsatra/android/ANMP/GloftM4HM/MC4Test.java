@@ -89,7 +89,7 @@ public class MC4Test {
 	}
 
 	/** As a licence pass would: the installer marks the game started and the next resume runs initialize(). */
-	MC4 startGame() {
+	public MC4 startGame() {
 		launch();
 		SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));

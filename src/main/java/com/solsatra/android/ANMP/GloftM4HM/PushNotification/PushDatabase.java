@@ -36,7 +36,7 @@ final public class PushDatabase
 		catch (SQLException ex) {}
 	}	
 	
-	public void insertMessage(ContentValues cv)
+	public long insertMessage(ContentValues cv)
 	{
 		try
 		{
@@ -44,8 +44,10 @@ final public class PushDatabase
 			Cursor cursor = database.query("Message", messageColumns, "_id = " + insertId, null, null, null, null);
 			cursor.moveToFirst();
 			cursor.close();
+			return insertId;
 		}
 		catch (Exception ex) {}
+		return -1;
 	}	
 
 	public void deleteMessages(String field, String value)

@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftM4HM.PushNotification;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -9,7 +10,7 @@ import java.lang.ref.WeakReference;
 /**
  * Push settings shared by the notification builders, GCM registration and the engine's entry point
  * for push payloads. init registers with GCM in the background; the id it gets is stored in the
- * shared preferences under gcm_registration_id.
+ * shared preferences under gcm_registration_id and as the push database's gcm endpoint.
  */
 public class SimplifiedAndroidUtils
 {
@@ -32,5 +33,11 @@ public class SimplifiedAndroidUtils
 	static void setGCMRegistrationId(Context context, String registrationId)
 	{
 		context.getSharedPreferences("push", Context.MODE_PRIVATE).edit().putString("gcm_registration_id", registrationId).commit();
+		PushDatabase database = new PushDatabase(context);
+		database.open();
+		ContentValues endpoint = new ContentValues();
+		endpoint.put("transport", "gcm");
+		endpoint.put("registration_id", registrationId);
+		database.replaceEndpoint(endpoint);
 	}
 }

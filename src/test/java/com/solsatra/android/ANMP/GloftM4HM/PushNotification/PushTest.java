@@ -16,7 +16,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.app.NotificationManager;
 import com.solsatra.android.ANMP.GloftM4HM.MC4;
+import com.solsatra.android.ANMP.GloftM4HM.MC4Test;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,46 @@ public class PushTest {
 		ShadowLooper.idleMainLooper();
 		// The engine stand-in hands back the last text it was given.
 		assertEquals("{\"msg\":\"hello\"}", MC4.nativeGetGlliveParams());
+	}
+
+	@Test
+	public void gcmMessagesAfterTheStartBecomeNotificationsWhoseTapReachesTheEngine() throws Exception {
+		HttpServer server = pictureServer();
+		MC4 game = new MC4Test().startGame();
+		Intent first = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
+				.putExtra("title", "Reinforcements").putExtra("message", "Your squad is back").putExtra("type", "news");
+		Intent second = new Intent(first).putExtra("title", "Supply drop").putExtra("message", "Open it now")
+				.putExtra("picture", "http://127.0.0.1:" + server.getAddress().getPort() + "/big.png");
+		game.sendBroadcast(first);
+		game.sendBroadcast(second);
+		NotificationManager manager = context.getSystemService(NotificationManager.class);
+		for (int i = 0; i < 250 && (Shadows.shadowOf(manager).size() < 2 || stored() == null); i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		server.stop(0);
+		java.util.List<Notification> posted = Shadows.shadowOf(manager).getAllNotifications();
+		assertEquals(2, posted.size());
+		Notification plain = posted.get(0).extras.getString(Notification.EXTRA_TITLE).equals("Reinforcements") ? posted.get(0) : posted.get(1);
+		Notification picture = plain == posted.get(0) ? posted.get(1) : posted.get(0);
+		assertEquals("Your squad is back", plain.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(Notification.BigTextStyle.class.getName(), plain.extras.getString(Notification.EXTRA_TEMPLATE));
+		assertEquals("Open it now", picture.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(Notification.BigPictureStyle.class.getName(), picture.extras.getString(Notification.EXTRA_TEMPLATE));
+		assertNotNull(picture.extras.getParcelable(Notification.EXTRA_PICTURE));
+		assertFalse(SimplifiedAndroidUtils.bigPictureEnabled);
+
+		SQLiteDatabase db = new PushDatabaseHelper(context).getReadableDatabase();
+		assertEquals(2, count(db, "Message"));
+		try (Cursor c = db.rawQuery("SELECT registration_id FROM Endpoint WHERE transport = 'gcm'", null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals(stored(), c.getString(0));
+		}
+		plain.contentIntent.send();
+		ShadowLooper.idleMainLooper();
+		String payload = MC4.nativeGetGlliveParams();
+		assertTrue(payload, payload.contains("\"message\":\"Your squad is back\""));
+		assertTrue(payload, payload.contains("\"type\":\"news\""));
 	}
 
 	@Test
@@ -111,8 +154,8 @@ public class PushTest {
 		assertFalse(DontDisturbPolicy.isDontDisturbeTime(context));
 	}
 
-	@Test
-	public void styleBuilderShowsTheBigPictureOrTheInboxLines() throws Exception {
+	/** A server on 127.0.0.1 that serves a small PNG at /big.png. */
+	private static HttpServer pictureServer() throws Exception {
 		Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -123,6 +166,12 @@ public class PushTest {
 			exchange.close();
 		});
 		server.start();
+		return server;
+	}
+
+	@Test
+	public void styleBuilderShowsTheBigPictureOrTheInboxLines() throws Exception {
+		HttpServer server = pictureServer();
 		try {
 			SimplifiedAndroidUtils.bigPictureEnabled = true;
 			SimplifiedAndroidUtils.bigPictureSource = "http://127.0.0.1:" + server.getAddress().getPort() + "/big.png";
