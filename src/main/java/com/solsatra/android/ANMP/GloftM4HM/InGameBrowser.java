@@ -5,7 +5,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.hardware.input.InputManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -141,6 +143,33 @@ public class InGameBrowser extends Activity {
 			return true;
 		}
 		return super.onGenericMotionEvent(event);
+	}
+
+	/** Gamepad keys that KeyAwareWebView forwards: A presses the page under the cursor, B closes. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BUTTON_A)
+			return touchAtCursor(MotionEvent.ACTION_DOWN);
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BUTTON_A)
+			return touchAtCursor(MotionEvent.ACTION_UP);
+		if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
+			access$1300(this);
+			return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+
+	boolean touchAtCursor(int action) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent touch = MotionEvent.obtain(now, now, action, floatingView.getX(), floatingView.getY(), 0);
+		webView.dispatchTouchEvent(touch);
+		touch.recycle();
+		return true;
 	}
 
 	@Override

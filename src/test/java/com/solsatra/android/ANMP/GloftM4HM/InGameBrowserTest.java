@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.input.InputManager;
 import android.os.Looper;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.webkit.WebViewClient;
 import com.solsatra.glf.GL2JNIActivity;
@@ -120,6 +121,23 @@ public class InGameBrowserTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(browser.isFinishing());
+	}
+
+	@Test
+	public void gamepadAPressesThePageAtTheCursorAndBCloses() throws Exception {
+		InGameBrowser browser = open(0);
+		java.util.List<String> touches = new java.util.ArrayList<>();
+		browser.webView.setOnTouchListener((v, e) -> touches.add(e.getActionMasked() + "@" + e.getX() + "," + e.getY()));
+		browser.floatingView.setX(120);
+		browser.floatingView.setY(80);
+		browser.webView.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
+		browser.webView.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A));
+		assertEquals("[0@120.0,80.0, 1@120.0,80.0]", touches.toString());
+		assertFalse(browser.isFinishing());
+		browser.webView.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B));
+		browser.webView.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_B));
+		assertTrue(browser.isFinishing());
+		assertFalse(InGameBrowser.isRunning);
 	}
 
 	@Test
