@@ -2147,6 +2147,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 							}
 						}
 
+						keyEvent.startTracking();
 						GL2JNILib.keyboardEvent(keyCode, true);
 						bool = true;
 					}

@@ -141,6 +141,16 @@ public class MC4Test {
 	}
 
 	@Test
+	public void oneBackPressOnTheEulaShowsOnePopup() {
+		launch();
+		EulaDialog eula = (EulaDialog) ShadowDialog.getLatestDialog();
+		eula.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		eula.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
+	}
+
+	@Test
 	public void secondLaunchIsRejectedAndTheFirstKeepsTheGame() {
 		MC4 first = launch();
 		MC4 second = Robolectric.buildActivity(MC4.class, launcher()).create().get();
@@ -190,6 +200,18 @@ public class MC4Test {
 				"GL2JNILib.nativeSetTouchPadDT(0.000000, 0.300000, -1)",
 				"GL2JNILib.nativeSetTouchPadTouchEvent(1, 517.000000, 285.000000, 3)");
 		assertFalse(calls.toString(), calls.contains("GL2JNILib.nativeSetDoubleDn(1)"));
+	}
+
+	@Test
+	public void heldKeyReachesLongPressWhichSendsTheRelease() throws Exception {
+		startGame();
+		controller.visible(); // the window's key state tracks presses
+		KeyEvent down = key(KeyEvent.ACTION_DOWN, 21, 0);
+		EngineLog.start();
+		game.dispatchKeyEvent(down);
+		game.dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, 500, 1, KeyEvent.FLAG_LONG_PRESS));
+		assertEquals("[GL2JNILib.keyboardEvent(21, 1), GL2JNILib.keyboardEvent(21, 1), GL2JNILib.keyboardEvent(21, 0)]",
+				EngineLog.calls().stream().filter(c -> c.startsWith("GL2JNILib.keyboardEvent")).collect(java.util.stream.Collectors.toList()).toString());
 	}
 
 	@Test
