@@ -21,8 +21,8 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Installer screen that MC4 starts for a result before the game. With the main expansion file in
- * place it runs the licence check (LicenseStartCallback), which starts the game; without it, its
+ * Installer screen that MC4 starts for a result before the game. With the expansion files in
+ * place it runs the licence check (LicenseStartCallback), which starts the game; without them, its
  * worker thread runs the expansion check (ExpansionLicenseCallback), whose policy lists the files
  * to download into the obb folder with the progress bar. Then the game is marked started
  * (nativeStart) and the installer returns to MC4. A refusal or an error shows one of the dialogs
@@ -98,7 +98,7 @@ public class GameInstaller extends Activity implements Runnable
 		Thread worker = new Thread(this, "GameInstaller");
 		worker.setDaemon(true);
 		worker.start();
-		if (new File(MC4.getMainFileLocation()).isFile())
+		if (dataPresent())
 			checker().checkAccess(new LicenseStartCallback(this, (byte) 0));
 		else
 			setState(1);
@@ -117,6 +117,16 @@ public class GameInstaller extends Activity implements Runnable
 		if (checker == null)
 			checker = new LicenseChecker(this, policy);
 		return checker;
+	}
+
+	/** The data is present when the main file, a stored patch file and every listed file are on disk. */
+	private synchronized boolean dataPresent()
+	{
+		for (DownloadComponent component : downloadComponents)
+			if (component.isValid() && !component.isDownloaded(new File(RetrieveObbPath())))
+				return false;
+		return new File(MC4.getMainFileLocation()).isFile()
+			&& (SUtils.getPreferenceString("patchFileName", "ExpansionPrefs").trim().length() == 0 || new File(MC4.getPatchFileLocation()).isFile());
 	}
 
 	public void finishLicenseCheck()
@@ -200,7 +210,7 @@ public class GameInstaller extends Activity implements Runnable
 
 	private void check()
 	{
-		if (new File(MC4.getMainFileLocation()).isFile())
+		if (dataPresent())
 		{
 			LicenseCheckCallback callback = new LicenseCheckCallback(this, (byte) 0);
 			checker().checkAccess(callback);

@@ -13,17 +13,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ProgressBar;
 import com.google.android.vending.licensing.APKExpansionPolicy;
+import com.google.android.vending.licensing.LicenseChecker;
+import com.google.android.vending.licensing.d;
 import com.solsatra.android.ANMP.GloftM4HM.MC4;
 import com.solsatra.android.ANMP.GloftM4HM.MyVideoView;
 import com.solsatra.android.ANMP.GloftM4HM.R;
 import com.solsatra.glf.GL2JNIActivity;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +64,18 @@ public class GameInstallerTest {
 		Intent next = shadowOf(game.get()).getNextStartedActivity();
 		assertEquals(GameInstaller.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(GameInstaller.class, next).setup().get();
+	}
+
+	static final String MAIN_NAME = "main.1200.com.solsatra.android.ANMP.GloftM4HM.obb";
+
+	/** Lists the files as a licence response does: the main file and a patch, served under base. */
+	static void listMainAndPatch(APKExpansionPolicy policy, String base, long mainSize, long patchSize) {
+		policy.setExpansionURL(0, base + "/main");
+		policy.setExpansionFileName(0, MAIN_NAME);
+		policy.setExpansionFileSize(0, mainSize);
+		policy.setExpansionURL(1, base + "/patch");
+		policy.setExpansionFileName(1, "patch.1201.com.solsatra.android.ANMP.GloftM4HM.obb");
+		policy.setExpansionFileSize(1, patchSize);
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
@@ -126,14 +143,8 @@ public class GameInstallerTest {
 		try {
 			GameInstaller installer = launch();
 			String base = "http://127.0.0.1:" + server.getAddress().getPort();
-			String mainName = "main.1200.com.solsatra.android.ANMP.GloftM4HM.obb";
 			APKExpansionPolicy policy = new APKExpansionPolicy(installer);
-			policy.setExpansionURL(0, base + "/main");
-			policy.setExpansionFileName(0, mainName);
-			policy.setExpansionFileSize(0, main.length);
-			policy.setExpansionURL(1, base + "/patch");
-			policy.setExpansionFileName(1, "patch.1201.com.solsatra.android.ANMP.GloftM4HM.obb");
-			policy.setExpansionFileSize(1, patch.length);
+			listMainAndPatch(policy, base, main.length, patch.length);
 			new ExpansionLicenseCallback(installer, policy).a();
 
 			ProgressBar bar = installer.findViewById(R.id.progress_bar);
@@ -145,7 +156,7 @@ public class GameInstallerTest {
 			assertTrue(GameInstaller.sbStarted);
 			assertEquals(Activity.RESULT_OK, shadowOf(installer).getResultCode());
 			// the files lie where MC4 reads them
-			assertEquals(GameInstaller.RetrieveObbPath() + File.separator + mainName, MC4.getMainFileLocation());
+			assertEquals(GameInstaller.RetrieveObbPath() + File.separator + MAIN_NAME, MC4.getMainFileLocation());
 			assertArrayEquals(main, Files.readAllBytes(new File(MC4.getMainFileLocation()).toPath()));
 			assertArrayEquals(patch, Files.readAllBytes(new File(MC4.getPatchFileLocation()).toPath()));
 		} finally {
@@ -154,5 +165,54 @@ public class GameInstallerTest {
 		// MC4's next resume runs initialize(), which plays the intro movie
 		game.pause().resume();
 		assertEquals(MyVideoView.class.getName(), shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void failedPatchDownloadIsFetchedByTheRetryBeforeTheGameStarts() throws Exception {
+		byte[] main = new byte[1000], patch = new byte[500];
+		AtomicInteger patchRequests = new AtomicInteger();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/patch", exchange -> {
+			boolean fail = patchRequests.getAndIncrement() == 0;
+			exchange.sendResponseHeaders(fail ? 500 : 200, fail ? -1 : patch.length);
+			if (!fail)
+				exchange.getResponseBody().write(patch);
+			exchange.close();
+		});
+		server.start();
+		try {
+			GameInstaller installer = launch();
+			await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog); // the refused check at launch
+			String base = "http://127.0.0.1:" + server.getAddress().getPort();
+			new File(GameInstaller.RetrieveObbPath()).mkdirs();
+			Files.write(new File(GameInstaller.RetrieveObbPath(), MAIN_NAME).toPath(), main);
+			APKExpansionPolicy policy = new APKExpansionPolicy(installer);
+			listMainAndPatch(policy, base, main.length, patch.length);
+			new ExpansionLicenseCallback(installer, policy).a();
+			await(() -> installer.getString(R.string.installer_msg_5).equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()));
+			assertFalse(GameInstaller.sbStarted);
+
+			// Download retries the check; the checker records what the retry asks for, unanswered
+			AtomicReference<d> asked = new AtomicReference<>();
+			Field checker = GameInstaller.class.getDeclaredField("checker");
+			checker.setAccessible(true);
+			checker.set(installer, new LicenseChecker(installer, policy) {
+				@Override
+				public synchronized void checkAccess(d callback) {
+					asked.set(callback);
+				}
+			});
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			await(() -> asked.get() != null);
+			ExpansionLicenseCallback retry = (ExpansionLicenseCallback) asked.get();
+			listMainAndPatch(retry.policy, base, main.length, patch.length);
+			retry.a();
+			await(installer::isFinishing);
+			assertTrue(GameInstaller.sbStarted);
+			assertEquals(2, patchRequests.get());
+			assertArrayEquals(patch, Files.readAllBytes(new File(MC4.getPatchFileLocation()).toPath()));
+		} finally {
+			server.stop(0);
+		}
 	}
 }
