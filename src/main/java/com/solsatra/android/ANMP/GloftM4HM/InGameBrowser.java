@@ -166,7 +166,8 @@ public class InGameBrowser extends Activity {
 
 	boolean touchAtCursor(int action) {
 		long now = SystemClock.uptimeMillis();
-		MotionEvent touch = MotionEvent.obtain(now, now, action, floatingView.getX(), floatingView.getY(), 0);
+		MotionEvent touch = MotionEvent.obtain(now, now, action,
+				floatingView.getX() + floatingView.getWidth() / 2, floatingView.getY() + floatingView.getHeight() / 2, 0);
 		webView.dispatchTouchEvent(touch);
 		touch.recycle();
 		return true;

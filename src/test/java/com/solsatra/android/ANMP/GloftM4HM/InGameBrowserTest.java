@@ -128,11 +128,14 @@ public class InGameBrowserTest {
 		InGameBrowser browser = open(0);
 		java.util.List<String> touches = new java.util.ArrayList<>();
 		browser.webView.setOnTouchListener((v, e) -> touches.add(e.getActionMasked() + "@" + e.getX() + "," + e.getY()));
+		browser.statusView.setVisibility(0); // as with a joystick connected: the cursor shows
+		idle();
 		browser.floatingView.setX(120);
 		browser.floatingView.setY(80);
 		browser.webView.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
 		browser.webView.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A));
-		assertEquals("[0@120.0,80.0, 1@120.0,80.0]", touches.toString());
+		// the touch lands on the centre of the 24 px cursor circle
+		assertEquals("[0@132.0,92.0, 1@132.0,92.0]", touches.toString());
 		assertFalse(browser.isFinishing());
 		browser.webView.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B));
 		browser.webView.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_B));
