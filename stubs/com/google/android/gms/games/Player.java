@@ -6,10 +6,13 @@ import android.net.Uri;
 public final class Player {
 	private final String mId;
 	private final String mName;
+	/** The player's icon; null for a player without one. */
+	public Uri iconImageUri;
 
 	public Player(String id, String name) {
 		mId = id;
 		mName = name;
+		iconImageUri = Uri.parse("content://com.google.android.gms.games/players/" + id + "/icon");
 	}
 
 	public String getPlayerId() {
@@ -21,10 +24,10 @@ public final class Player {
 	}
 
 	public boolean hasIconImage() {
-		return true;
+		return iconImageUri != null;
 	}
 
 	public Uri getIconImageUri() {
-		return Uri.parse("content://com.google.android.gms.games/players/" + mId + "/icon");
+		return iconImageUri;
 	}
 }

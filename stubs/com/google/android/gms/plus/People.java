@@ -10,6 +10,7 @@ import com.google.android.gms.plus.model.people.Person;
 import com.google.android.gms.plus.model.people.PersonBuffer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class People {
@@ -31,11 +32,27 @@ public final class People {
 
 	/** One page of the visible people; the page token is the index the page starts at. */
 	public PendingResult<LoadPeopleResult> loadVisible(GoogleApiClient client, String pageToken) {
-		final Status status = new Status(client.isConnected() ? 0 : 4);
 		int from = pageToken == null ? 0 : Integer.parseInt(pageToken);
 		int to = Math.min(from + PAGE_SIZE, visible.size());
-		final PersonBuffer page = new PersonBuffer(new ArrayList<Person>(visible.subList(Math.min(from, to), to)));
-		final String next = to < visible.size() ? String.valueOf(to) : null;
+		return result(client, new ArrayList<Person>(visible.subList(Math.min(from, to), to)),
+				to < visible.size() ? String.valueOf(to) : null);
+	}
+
+	/** The signed-in person and the visible people whose ids are asked for, in one page. */
+	public PendingResult<LoadPeopleResult> load(GoogleApiClient client, String... personIds) {
+		List<String> ids = Arrays.asList(personIds);
+		List<Person> found = new ArrayList<Person>();
+		for (Person p : visible)
+			if (ids.contains(p.getId()))
+				found.add(p);
+		if (ids.contains(current.getId()))
+			found.add(current);
+		return result(client, found, null);
+	}
+
+	private static PendingResult<LoadPeopleResult> result(GoogleApiClient client, List<Person> people, final String next) {
+		final Status status = new Status(client.isConnected() ? 0 : 4);
+		final PersonBuffer page = new PersonBuffer(people);
 		return new PendingResult<LoadPeopleResult>(new LoadPeopleResult() {
 			@Override
 			public Status getStatus() {

@@ -579,22 +579,31 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     {
         String uname = uid;
 
-        // Get all friends with data in we have
-        GetUserData(uid);
+        // Load the user's data and wait for it, as the name is returned here
+        JSONArray userData = new JSONArray();
+        try
+        {
+        	for (Person m_person : Plus.PeopleApi.load(GetGameHelper().getApiClient(), uid).await(10, TimeUnit.SECONDS).getPersonBuffer())
+        		userData.put(new JSONObject().put("id", m_person.getId()).put("name", m_person.getDisplayName()));
+        }
+        catch (Exception e)
+        {
+        	Log_Debug("GetGooglePlusUsernameByID - load failed: " + e.toString());
+        }
 
-        // If we have 0 friends, we're done here
-        if (s_userData.length() == 0)
+        // If we have 0 users, we're done here
+        if (userData.length() == 0)
         {
             return uname;
         }
         else
         {
         	// Entries that lack "id" or "name" throw inside the loop and are skipped.
-        	for (int i = 0; i < s_userData.length(); ++i)
+        	for (int i = 0; i < userData.length(); ++i)
             {
                 try
                 {
-                	JSONObject jUserData = s_userData.getJSONObject(i);
+                	JSONObject jUserData = userData.getJSONObject(i);
                 	String tmp_user_id    = jUserData.getString("id");
     				String tmp_user_name  = jUserData.getString("name");
     				
@@ -637,6 +646,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     				_nativeGameAPIDidNotComplete("No player was retrieved");
     			}else if(m_player.hasIconImage()){
     				_nativeGameAPICompleteWithData(m_player.getIconImageUri().toString(), false, mRawData);
+    			}else{
+    				_nativeGameAPIDidNotComplete("No Avatar could be retrieved");
     			}
     		}else{
     			_nativeGameAPIDidNotComplete("No Game Client & No Plus Client connected");
@@ -903,6 +914,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 					}
 				});
             }
+            else
+            {
+            	_nativeGameAPIDidNotComplete("Not logged in!");
+            }
     	}
     	catch(Exception e)
     	{
@@ -941,7 +956,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     			GameHelper helper = GetGameHelper();
                 if (helper != null && helper.isSignedIn())
                 {
-                	Plus.PeopleApi.loadVisible(helper.getApiClient(), null).setResultCallback(new ResultCallback<People.LoadPeopleResult>() {
+                	Plus.PeopleApi.load(helper.getApiClient(), ids).setResultCallback(new ResultCallback<People.LoadPeopleResult>() {
     					@Override
     					public void onResult(People.LoadPeopleResult peopleData) {
     						if(!peopleData.getStatus().isSuccess())
@@ -989,6 +1004,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     						}
     					}
     				});
+                }
+                else
+                {
+                	_nativeGameAPIDidNotComplete("Not logged in!");
                 }
         	}
         	catch(Exception e)
@@ -1062,13 +1081,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         case REQUEST_LEADEARBOARD:
             _nativeGameAPIComplete();
         	// The games client is removed before signing out and re-added afterwards, so the next
-        	// sign-in requests it again. Completion has already been sent above, and logout is
-        	// notified last.
+        	// sign-in requests it again. Completion has already been sent above, so the sign-out
+        	// reports nothing of its own, and logout is notified last.
         	if(response == 10001)
             {
             	// the games UI lost the connection: drop and re-add the games client, then notify logout
             	GameAPIAndroidGLSocialLib.GetGameHelper().removeClient(CLIENT_GAMES);
-            	GameAPIAndroidGLSocialLib.DisconnectFromService();
+            	GameAPIAndroidGLSocialLib.GetGameHelper().signOut();
             	GameAPIAndroidGLSocialLib.GetGameHelper().addClient(CLIENT_GAMES);
 
             	_nativeGameAPINotifyLogout();

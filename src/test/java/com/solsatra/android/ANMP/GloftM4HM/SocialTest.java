@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import com.facebook.Settings;
 import com.google.android.gms.common.ConnectionResult;
@@ -24,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.json.JSONArray;
 import org.junit.After;
@@ -138,11 +140,18 @@ public class SocialTest {
 		GameAPIAndroidGLSocialLib.GetFriendsData(true, false, 0, 0);
 		String friends = heard();
 		assertEquals(12, new JSONArray(friends.substring(18, friends.lastIndexOf("\", 0, null"))).length());
+		// a friend's name is looked up by id
+		assertEquals("n11", GameAPIAndroidGLSocialLib.GetGooglePlusUsernameByID("p11"));
+		// a game request goes to the friends picked
+		GameAPIAndroidGLSocialLib.sendGameRequestToFriends("p1,p2", "join me", null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("p1", "p2"), shadowOf(mc4).getNextStartedActivityForResult().intent
+				.getStringArrayListExtra("com.google.android.apps.plus.RECIPIENT_IDS"));
 
 		// the achievements screen lost its connection: complete, sign out, logout
 		GameAPIAndroidGLSocialLib.ShowAchievements();
 		assertEquals(1001, answer(10001));
-		assertEquals("Complete(),Complete(),NotifyLogout()", heard());
+		assertEquals("Complete(),NotifyLogout()", heard());
 		assertFalse(GameAPIAndroidGLSocialLib.IsLoggedIn());
 		// the games client was back by then, and the account stays: a sign-in is silent
 		GameAPIAndroidGLSocialLib.ConnectToService();
@@ -198,6 +207,31 @@ public class SocialTest {
 		assertEquals(9002, shadowOf(mc4).getNextStartedActivityForResult().requestCode);
 		game.pause().resume();
 		assertEquals("DidNotComplete(\"Sign In Failed!\")", heard());
+	}
+
+	@Test
+	public void requestsWithNothingToAnswerStillEnd() throws Exception {
+		MC4.InitSocials();
+		GoogleApiClient.sAccountSignedIn = false;
+		GameAPIAndroidGLSocialLib.InitGameAPI(false, true, true);
+		heard();
+		// friends asked for before any sign-in
+		GameAPIAndroidGLSocialLib.GetFriendsData(true, false, 0, 0);
+		GameAPIAndroidGLSocialLib.GetUserData("p1");
+		assertEquals("DidNotComplete(\"Not logged in!\"),DidNotComplete(\"Not logged in!\")", heard());
+		// the avatar of a player without an icon image, with the games client alone
+		set(GameAPIAndroidGLSocialLib.class, "mRequestedClients", GameAPIAndroidGLSocialLib.CLIENT_GAMES);
+		GoogleApiClient.sAccountSignedIn = true;
+		GameAPIAndroidGLSocialLib.ConnectToService();
+		heard();
+		Uri icon = Games.Players.current.iconImageUri;
+		Games.Players.current.iconImageUri = null;
+		try {
+			GameAPIAndroidGLSocialLib.GetPlayerAvatar();
+		} finally {
+			Games.Players.current.iconImageUri = icon;
+		}
+		assertEquals("DidNotComplete(\"No Avatar could be retrieved\")", heard());
 	}
 
 	@Test
