@@ -1050,7 +1050,7 @@ public class GL2JNIActivity extends Activity
 		{
 			t.printStackTrace();
 		}
-		return sdFolder == "" ? "/sdcard/gameloft/games/GloftM4HM" : sdFolder;
+		return sdFolder == null || sdFolder.isEmpty() ? "/sdcard/gameloft/games/GloftM4HM" : sdFolder;
 	}
 
 	public final void setGyroEnabled(boolean enabled, float rate)

@@ -200,5 +200,11 @@ public class UtilsTest {
 		assertEquals("1.2.3e\n", new String(GL2JNILib.getResource(".data/version.txt")));
 		assertEquals("1.2.3e\n", new String(GL2JNILib.getResource("data/version.txt")));
 		assertNull(GL2JNILib.getResource("data/none.txt"));
+
+		// an empty folder read back from storage (a new string, not the literal) gives the default path
+		SUtils.removePreference("SDFolder", GameInstaller.mPreferencesName);
+		String byDefault = GL2JNIActivity.getSDFolder();
+		SUtils.setPreference("SDFolder", new String(""), GameInstaller.mPreferencesName);
+		assertEquals(byDefault, GL2JNIActivity.getSDFolder());
 	}
 }
