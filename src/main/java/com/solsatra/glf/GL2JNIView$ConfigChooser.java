@@ -447,6 +447,10 @@ class GL2JNIView$ConfigChooser implements GLConfigChooser {
             blueSize = 5;
             config = selectConfig(egl, display, configs, cvgSample);
         }
+
+        //none of the tiers: use the first config matching configSpec
+        if(config == null)
+            config = configs[0];
         
         printConfig(egl, display, config);
         

@@ -70,13 +70,7 @@ class GL2JNIView extends GLSurfaceView
 	
 	public GL2JNIView(Context context, boolean noStencil) {
 		super(context);
-		a(new ContextFactory(this, (byte) 0));
-
-	    a(new WindowSurfaceFactory(this, (byte) 0));
-
-	    a(new GL2JNIView$ConfigChooser());
-
-		a(new GL2JNIView$Renderer());
+		resetView(noStencil);
 	}
 
 	private void resetView(boolean noStencil) {

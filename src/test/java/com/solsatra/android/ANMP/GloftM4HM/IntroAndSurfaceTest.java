@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.SurfaceView;
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.SUtils;
 import com.solsatra.android.ANMP.GloftM4HM.installer.GameInstaller;
 import com.solsatra.glf.GL2JNIActivity;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Behind the installer: the intro movie (J4), the expansion-zip provider (J26) and the GL surface (J5). */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +191,10 @@ public class IntroAndSurfaceTest {
 		assertSame(rgb888, two.configs.get(chooser.chooseConfig(two, display)));
 		FakeEgl one = new FakeEgl(configs(rgb565));
 		assertSame(rgb565, one.configs.get(chooser.chooseConfig(one, display)));
+		// a device with none of the tiers gets the first config its EGL lists
+		int[] rgba4444 = { 4, 4, 4, 4, 0, 0 };
+		FakeEgl none = new FakeEgl(configs(rgba4444, new int[] { 8, 8, 8, 8, 8, 0 }));
+		assertSame(rgba4444, none.configs.get(chooser.chooseConfig(none, display)));
 
 		// the renderer drives the engine: created, sized (landscape) and stepped
 		ReflectionHelpers.setStaticField(Class.forName("com.solsatra.glf.GL2JNIView$Renderer"), "lastWidth", -1);
@@ -210,5 +218,10 @@ public class IntroAndSurfaceTest {
 		GL2JNILib.SwapBuffer();
 		MC4.SetPreserveContext(true);
 		assertEquals(List.of("swap"), egl.calls);
+
+		// a view made without stencil asks for a translucent surface
+		SurfaceView translucent = ReflectionHelpers.callConstructor(Class.forName("com.solsatra.glf.GL2JNIView").asSubclass(SurfaceView.class),
+				ClassParameter.from(Context.class, game), ClassParameter.from(boolean.class, true));
+		assertEquals(PixelFormat.TRANSLUCENT, shadowOf(translucent).getFakeSurfaceHolder().getRequestedFormat());
 	}
 }
