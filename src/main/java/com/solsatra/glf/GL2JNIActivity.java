@@ -583,7 +583,7 @@ public class GL2JNIActivity extends Activity
 									GL2JNILib.nativeSetTouchPadDTLeft(stickDeltaX, stickDeltaY * -1.0F, -1);
 								}
 								else if (pointerX > touchpadRightEdge - touchpadWidth
-										&& pointerX < touchpadRightEdge
+										&& pointerX <= touchpadRightEdge
 										&& pointerY > 0
 										&& pointerY < touchpadHeight)
 								{

@@ -193,13 +193,15 @@ public class GL2JNILib {
 
 			DataInputStream inputStream = new DataInputStream(assets.open(name, AssetManager.ACCESS_STREAMING));
 
-			// The buffer is sized from available(), and readFully then fills exactly that many
-			// bytes.
-			data = new byte[inputStream.available()];
+			try {
+				// The buffer is sized from available(), and readFully then fills exactly that many
+				// bytes.
+				data = new byte[inputStream.available()];
 
-			inputStream.readFully(data);
-
-			inputStream.close();
+				inputStream.readFully(data);
+			} finally {
+				inputStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			data = null;
@@ -357,13 +359,16 @@ public class GL2JNILib {
 			// again.
 			FileWriter trophyFileWriter = new FileWriter(trophyFile, false);
 
-			for (int i = 0; i < trophies.length; i++) {
-				trophyFileWriter.append(String.valueOf(trophies[i]));
-				trophyFileWriter.append('\n');
-			}
+			try {
+				for (int i = 0; i < trophies.length; i++) {
+					trophyFileWriter.append(String.valueOf(trophies[i]));
+					trophyFileWriter.append('\n');
+				}
 
-			trophyFileWriter.flush();
-			trophyFileWriter.close();
+				trophyFileWriter.flush();
+			} finally {
+				trophyFileWriter.close();
+			}
 		} catch (Exception e) {
 
 		}
@@ -392,13 +397,15 @@ public class GL2JNILib {
 		if (trophyFile.exists()) {
 			BufferedReader trophyFileReader = new BufferedReader(new FileReader(trophyFile));
 
-			while (trophyFileReader.ready()) {
-				// Each line must parse as an int, and a file longer than 100 lines throws.
-				trophies[i] = Integer.parseInt(trophyFileReader.readLine());
-				i++;
+			try {
+				while (trophyFileReader.ready()) {
+					// Each line must parse as an int, and a file longer than 100 lines throws.
+					trophies[i] = Integer.parseInt(trophyFileReader.readLine());
+					i++;
+				}
+			} finally {
+				trophyFileReader.close();
 			}
-
-			trophyFileReader.close();
 		} else {
 			trophyFile.createNewFile();
 		}
@@ -447,6 +454,7 @@ public class GL2JNILib {
 					}
 					s.append((char) ch);
 				}
+				in.close();
 			}
 		} catch (Exception e) {
 			throw new IOException("Error connecting...");

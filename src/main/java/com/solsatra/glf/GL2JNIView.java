@@ -33,13 +33,12 @@ class GL2JNIView extends GLSurfaceView
 	static boolean checkEglError(String message, EGL10 egl) {
 		
 		boolean reachedSuccess = true;
-		// Draining runs only when errorCount is zero. After 100 errors it stops and returns true
-		// with errorCount still raised, so the next call only resets it.
+		// Draining runs only when errorCount is zero. After 100 errors it stops and returns false.
 		if(errorCount == 0) {
 			while(egl.eglGetError() != EGL10.EGL_SUCCESS) {
 				if(++errorCount > 100) {
 					//exit if the error persists
-					return true;
+					break;
 				}
 				reachedSuccess = false;//found some errors
 			}
