@@ -1000,7 +1000,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	public static String getSDFolder() {
 		String sdFolder = SUtils.getPreferenceString("SDFolder",
 			GameInstaller.mPreferencesName);
-		if (sdFolder == "") {
+		if (sdFolder.isEmpty()) {
 			sdFolder = "/sdcard/gameloft/games/GloftM4HM";
 		}
 		return sdFolder;

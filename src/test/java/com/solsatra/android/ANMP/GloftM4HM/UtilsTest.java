@@ -206,5 +206,6 @@ public class UtilsTest {
 		String byDefault = GL2JNIActivity.getSDFolder();
 		SUtils.setPreference("SDFolder", new String(""), GameInstaller.mPreferencesName);
 		assertEquals(byDefault, GL2JNIActivity.getSDFolder());
+		assertEquals(byDefault, MC4.getSDFolder());
 	}
 }
