@@ -181,8 +181,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	private boolean portingInitDone = false;
 
 	/**
-	 * Created lazily in onResume, acquired whenever it is not already held, and released only by
-	 * Exit, which also drops the reference.
+	 * Created lazily in onResume, acquired whenever it is not already held, released by onPause,
+	 * and by Exit, which also drops the reference.
 	 */
 	private PowerManager.WakeLock wakeLock;
 	/**
@@ -293,10 +293,10 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	private static int xperiaPlayState = -1;
 
 	/**
-	 * Static, so the edit text is added to the content view at most once per process; later shows
-	 * only toggle its visibility.
+	 * The edit text is added to this activity's content view at most once; later shows only toggle
+	 * its visibility.
 	 */
-	private static boolean keyboardViewAdded = false;
+	private boolean keyboardViewAdded = false;
 
 	public static native void nativeLoginToMultiplayerUseGPGS();
 
@@ -1951,7 +1951,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	@Override
 		protected void onDestroy() {
 
-		// A rejected second launch never registered it.
+		// A rejected second launch never registered it, and onGameReady may have removed it.
 		if (receiverRegistered)
 			unregisterReceiver(screenReceiver);
 		super.onDestroy();
@@ -2341,6 +2341,9 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				pauseGame();
 			}
 		}
+		// onResume acquires it again.
+		if ((this.wakeLock != null) && (this.wakeLock.isHeld()))
+			this.wakeLock.release();
 		focusIgnored = false;
 		super.onPause();
         if(!gamePaused)

@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftM4HM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -58,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -261,6 +264,11 @@ public class MC4Test {
 		idle();
 		edit.setText("IDIOT");
 		assertEquals("IDIO", edit.getText().toString());
+		// a game activity created again in the same process shows its own field
+		startGame();
+		MC4.showKeyboard(1, 17);
+		idle();
+		assertNotNull(game.keyboardEditText.getParent());
 	}
 
 	@Test
@@ -319,6 +327,10 @@ public class MC4Test {
 				((TextView) MC4.infoDialog.findViewById(R.id.Message)).getText().toString());
 		MC4.infoDialog.findViewById(R.id.OkButton).performClick();
 		assertFalse(MC4.infoDialog.isShowing() || MC4.infoDialogOpen);
+		MC4.infoButton.performClick();
+		idle();
+		MC4.infoDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(MC4.infoDialog.isShowing() || MC4.infoDialogOpen);
 		MC4.hideParentButton();
 		idle();
 		assertNull(MC4.infoButton.getParent());
@@ -336,8 +348,13 @@ public class MC4Test {
 	@Test
 	public void pauseResumeAndScreenOnReachTheEngineOnce() throws Exception {
 		startGame();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
 		EngineLog.start();
-		controller.pause().resume();
+		controller.pause(); // home: the device may sleep
+		assertFalse(lock.isHeld());
+		controller.resume();
+		assertTrue(lock.isHeld());
 		List<String> calls = EngineLog.calls();
 		assertEquals(calls.toString(), 1, Collections.frequency(calls, "MC4.pauseGame()"));
 		assertEquals(calls.toString(), 1, Collections.frequency(calls, "MC4.resumeGame()"));
@@ -371,11 +388,8 @@ public class MC4Test {
 				"GL2JNILib.nativeSetMogaConnected(0)");
 	}
 
-	@Test
-	public void aListedProcessEndsTheGame() throws Exception {
-		launch();
-		List<Integer> exits = Collections.synchronizedList(new ArrayList<Integer>());
-		Path tool = Files.createSymbolicLink(Files.createTempDirectory("procs").resolve("gameguardian"), Paths.get("/bin/sleep"));
+	/** Exits are noted and refused until System.setSecurityManager(null). */
+	static void refuseExits(List<Integer> exits) {
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission p) {
 			}
@@ -385,6 +399,28 @@ public class MC4Test {
 				throw new SecurityException("exit");
 			}
 		});
+	}
+
+	@Test
+	public void destroyAfterTheGameIsReadyEndsTheProcess() {
+		launch();
+		game.onGameReady(); // as the engine does: the screen receiver goes
+		List<Integer> exits = new ArrayList<Integer>();
+		refuseExits(exits);
+		try {
+			assertThrows(SecurityException.class, () -> controller.pause().stop().destroy());
+			assertEquals(Arrays.asList(0), exits);
+		} finally {
+			System.setSecurityManager(null);
+		}
+	}
+
+	@Test
+	public void aListedProcessEndsTheGame() throws Exception {
+		launch();
+		List<Integer> exits = Collections.synchronizedList(new ArrayList<Integer>());
+		Path tool = Files.createSymbolicLink(Files.createTempDirectory("procs").resolve("gameguardian"), Paths.get("/bin/sleep"));
+		refuseExits(exits);
 		try {
 			game.killTask.run(); // the 5 s timer
 			assertTrue(exits.isEmpty());
