@@ -411,7 +411,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				return true;
 
 		as = res.getStringArray(R.array.BL_C);
-		for (int k = 0; k < as.length - 1; k++)
+		for (int k = 0; k < as.length; k++)
 			if (s1.length() == as[k].length()
 					&& s1.indexOf(as[k], 0) != -1)
 				return true;

@@ -96,20 +96,22 @@ public class SendInfo
 
     /* Get CPU Serial ID*/
 	public static String getCPUSerial() {
+		Process process = null;
 		try {
 			String[] cmd = {"/system/bin/cat", "/proc/cpuinfo"};
 			ProcessBuilder pb = new ProcessBuilder(cmd);
 
-			Process process = pb.start();
+			process = pb.start();
 
 			InputStream in = process.getInputStream();
 			byte[] re = new byte[1024];
 			// Each 1024-byte chunk is parsed on its own, so the "Serial" line must fall within a
 			// single read to be found.
-			while (in.read(re) != -1) {
+			int count;
+			while ((count = in.read(re)) != -1) {
 				// Splitting on both newline and colon puts a key and its value in adjacent
 				// entries, e.g. "Serial\t\t: 00ab" gives "Serial\t\t" then " 00ab".
-				String words[] = new String(re).split("\n|:");
+				String words[] = new String(re, 0, count).split("\n|:");
 				for (int i = 0; i < words.length; i++) {
 					if (words[i].trim().equals("Serial")) {
 						// A serial made only of zeros and spaces is skipped, so "0000000000000000"
@@ -123,6 +125,10 @@ public class SendInfo
 			in.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			// Also closes the process's streams.
+			if (process != null)
+				process.destroy();
 		}
 		return null;
 	}

@@ -50,7 +50,7 @@ final class ShowInfoDialogTask implements Runnable {
 		double minDialogSizeFraction = 0.8;
 		// Small screens use 95% of each side instead of 80%; e.g. 800x480 gives 760x456 rather
 		// than 640x384.
-		if (displayHeight <= 480)
+		if (displayWidth <= 480)
 			minDialogSizeFraction = 0.95;
 
 		int shortSide = (int) ((float) displayWidth * minDialogSizeFraction); // shortSide

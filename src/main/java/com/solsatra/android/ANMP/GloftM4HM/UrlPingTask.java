@@ -27,8 +27,9 @@ final class UrlPingTask implements Runnable
 			connection.setConnectTimeout(1500);
 			connection.setRequestMethod("GET");
 			connection.setRequestProperty("Connection", "close");
-			// Sends the request and waits for the status; the connection is not disconnected here.
+			// Sends the request and waits for the status, then releases the connection.
 			connection.getResponseCode();
+			connection.disconnect();
 		}
 
 		catch (final UnknownHostException e)

@@ -36,10 +36,10 @@ public final class WebBrowserClient extends WebViewClient {
             WebBrowser webBrowser = this.browser;
             webBrowser.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             webBrowser.finish();
-            return false;
+            return true;
         }
-        // Other urls load in this same WebView. Returning true keeps the default handling from
-        // loading them a second time.
+        // Other urls load in this same WebView. Returning true, here and above, keeps the default
+        // handling from loading them a second time.
         webView.loadUrl(url);
         return true;
     }

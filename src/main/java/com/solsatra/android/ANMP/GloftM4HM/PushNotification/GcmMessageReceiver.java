@@ -54,6 +54,7 @@ public final class GcmMessageReceiver extends BroadcastReceiver
 		PushDatabase database = new PushDatabase(context);
 		database.open();
 		int id = (int) database.insertMessage(row);
+		database.closeHelper();
 
 		PushBuilder builder = Build.VERSION.SDK_INT >= 16 ? new StylePushBuilder(context)
 				: Build.VERSION.SDK_INT >= 11 ? new LegacyPushBuilder(context) : new CompatPushBuilder(context);

@@ -18,7 +18,7 @@ final public class PushDatabase
 		helper = new PushDatabaseHelper(context);		
 	}
 
-	private void closeHelper()
+	void closeHelper()
 	{
 		try
 		{

@@ -39,5 +39,6 @@ public class SimplifiedAndroidUtils
 		endpoint.put("transport", "gcm");
 		endpoint.put("registration_id", registrationId);
 		database.replaceEndpoint(endpoint);
+		database.closeHelper();
 	}
 }
