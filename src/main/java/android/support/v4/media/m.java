@@ -3,6 +3,7 @@ package android.support.v4.media;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 
 final class m extends i
 {
@@ -11,7 +12,7 @@ final class m extends i
     }
     
     @Override
-    public final void a(@android.support.a.y final String s, @android.support.a.y final MediaBrowserCompat$ItemCallback itemCallback) {
+    public final void a(@NonNull final String s, @NonNull final MediaBrowserCompat$ItemCallback itemCallback) {
         // Hands the lookup to MediaBrowserCompatApi23 using field a of this object and of the
         // callback; a null callback throws NullPointerException.
         MediaBrowserCompatApi23.getItem(this.a, s, itemCallback.a);

@@ -1,6 +1,7 @@
 package android.support.v4.media;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 
@@ -9,15 +10,15 @@ import java.util.List;
  */
 public abstract class w
 {
-    public void a(@android.support.a.y final String s, final List<MediaBrowserCompat$MediaItem> list) {
+    public void a(@NonNull final String s, final List<MediaBrowserCompat$MediaItem> list) {
     }
     
-    public void a(@android.support.a.y final String s, final List<MediaBrowserCompat$MediaItem> list, @android.support.a.y final Bundle bundle) {
+    public void a(@NonNull final String s, final List<MediaBrowserCompat$MediaItem> list, @NonNull final Bundle bundle) {
     }
     
-    public void a(@android.support.a.y final String s) {
+    public void a(@NonNull final String s) {
     }
     
-    public void a(@android.support.a.y final String s, @android.support.a.y final Bundle bundle) {
+    public void a(@NonNull final String s, @NonNull final Bundle bundle) {
     }
 }

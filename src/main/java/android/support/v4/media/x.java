@@ -2,6 +2,7 @@ package android.support.v4.media;
 
 import android.os.Bundle;
 import android.os.Parcel;
+import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +21,7 @@ final class x implements aa
     }
     
     @Override
-    public final void a(@android.support.a.y final String s) {
+    public final void a(@NonNull final String s) {
         if (this.a.c != null) {
             final Bundle bundle = this.a.c;
             this.a.a(s, bundle);
@@ -30,7 +31,7 @@ final class x implements aa
     }
     
     @Override
-    public final void a(@android.support.a.y final String s, final List<Parcel> list) {
+    public final void a(@NonNull final String s, final List<Parcel> list) {
         // A null input list stays null rather than becoming an empty list.
         List<MediaBrowserCompat$MediaItem> list2 = null;
         if (list != null) {
