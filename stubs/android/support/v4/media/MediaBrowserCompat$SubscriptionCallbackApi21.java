@@ -4,10 +4,10 @@ package android.support.v4.media;
 import android.os.Bundle;
 
 /** A subscription callback with the options it was subscribed with (null for none). */
-public class MediaBrowserCompat$SubscriptionCallbackApi21 extends w {
-	final Bundle c;
+public class MediaBrowserCompat$SubscriptionCallbackApi21 extends SubscriptionCallback {
+	final Bundle options;
 
 	public MediaBrowserCompat$SubscriptionCallbackApi21(final Bundle options) {
-		this.c = options;
+		this.options = options;
 	}
 }

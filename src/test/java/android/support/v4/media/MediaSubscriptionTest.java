@@ -27,34 +27,34 @@ public class MediaSubscriptionTest {
 	static class Recorder extends MediaBrowserCompat$SubscriptionCallbackApi21 {
 		String event;
 		List<MediaBrowserCompat$MediaItem> items;
-		Bundle options;
+		Bundle receivedOptions;
 
 		Recorder(Bundle options) {
 			super(options);
 		}
 
 		@Override
-		public void a(String s, List<MediaBrowserCompat$MediaItem> list) {
+		public void onChildrenLoaded(String s, List<MediaBrowserCompat$MediaItem> list) {
 			event = "loaded " + s;
 			items = list;
 		}
 
 		@Override
-		public void a(String s, List<MediaBrowserCompat$MediaItem> list, Bundle bundle) {
+		public void onChildrenLoaded(String s, List<MediaBrowserCompat$MediaItem> list, Bundle bundle) {
 			event = "loaded " + s;
 			items = list;
-			options = bundle;
+			receivedOptions = bundle;
 		}
 
 		@Override
-		public void a(String s) {
+		public void onError(String s) {
 			event = "error " + s;
 		}
 
 		@Override
-		public void a(String s, Bundle bundle) {
+		public void onError(String s, Bundle bundle) {
 			event = "error " + s;
-			options = bundle;
+			receivedOptions = bundle;
 		}
 	}
 
@@ -77,54 +77,54 @@ public class MediaSubscriptionTest {
 
 	@Test
 	public void subscriptionKeepsOneCallbackPerOptions() {
-		v subscription = new v();
+		Subscription subscription = new Subscription();
 		Recorder plain = new Recorder(null), first = new Recorder(null), second = new Recorder(null);
-		subscription.a(plain, null);
-		subscription.a(first, page(0, 2));
-		subscription.a(second, page(0, 2));
-		assertEquals(2, subscription.c().size());
-		assertSame(second, subscription.b(page(0, 2)));
-		assertSame(plain, subscription.b(new Bundle()));
-		assertNull(subscription.b(page(1, 2)));
+		subscription.putCallback(plain, null);
+		subscription.putCallback(first, page(0, 2));
+		subscription.putCallback(second, page(0, 2));
+		assertEquals(2, subscription.getCallbacks().size());
+		assertSame(second, subscription.getCallback(page(0, 2)));
+		assertSame(plain, subscription.getCallback(new Bundle()));
+		assertNull(subscription.getCallback(page(1, 2)));
 
-		assertTrue(subscription.a(page(0, 2)));
-		assertFalse(subscription.a(page(0, 2)));
-		assertTrue(subscription.a((Bundle) null));
-		assertTrue(subscription.a());
+		assertTrue(subscription.remove(page(0, 2)));
+		assertFalse(subscription.remove(page(0, 2)));
+		assertTrue(subscription.remove((Bundle) null));
+		assertTrue(subscription.isEmpty());
 	}
 
 	@Test
 	public void childrenArePagedByTheSubscriptionOptions() {
 		Recorder paged = new Recorder(page(1, 2));
-		new x(paged, (byte) 0).a("root", parcels(5));
+		new ParcelSubscriptionAdapter(paged).onChildrenLoaded("root", parcels(5));
 		assertEquals("loaded root", paged.event);
 		assertEquals("item2 item3", ids(paged.items));
-		assertSame(paged.c, paged.options);
+		assertSame(paged.options, paged.receivedOptions);
 
 		Recorder lastPage = new Recorder(page(2, 2));
-		new x(lastPage, (byte) 0).a("root", parcels(5));
+		new ParcelSubscriptionAdapter(lastPage).onChildrenLoaded("root", parcels(5));
 		assertEquals("item4", ids(lastPage.items));
 
 		Recorder pastEnd = new Recorder(page(3, 2));
-		new x(pastEnd, (byte) 0).a("root", parcels(5));
+		new ParcelSubscriptionAdapter(pastEnd).onChildrenLoaded("root", parcels(5));
 		assertTrue(pastEnd.items.isEmpty());
 
 		Recorder all = new Recorder(null);
-		new x(all, (byte) 0).a("root", parcels(3));
+		new ParcelSubscriptionAdapter(all).onChildrenLoaded("root", parcels(3));
 		assertEquals("item0 item1 item2", ids(all.items));
-		new x(all, (byte) 0).a("root", null);
+		new ParcelSubscriptionAdapter(all).onChildrenLoaded("root", null);
 		assertNull(all.items);
 	}
 
 	@Test
 	public void errorsReachTheCallbackWithItsOptions() {
 		Recorder paged = new Recorder(page(0, 5));
-		new x(paged, (byte) 0).a("root");
+		new ParcelSubscriptionAdapter(paged).onError("root");
 		assertEquals("error root", paged.event);
-		assertSame(paged.c, paged.options);
+		assertSame(paged.options, paged.receivedOptions);
 
 		Recorder plain = new Recorder(null);
-		new x(plain, (byte) 0).a("root");
+		new ParcelSubscriptionAdapter(plain).onError("root");
 		assertEquals("error root", plain.event);
 	}
 }

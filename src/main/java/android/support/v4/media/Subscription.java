@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Parallel lists: the callback at index i belongs to the options at index i
-final class v
+final class Subscription
 {
-    private final List<w> a;
+    private final List<SubscriptionCallback> a;
     private final List<Bundle> b;
     
     /**
      * Matching options get their callback replaced in place; otherwise both lists grow together,
      * keeping them equal in length.
      */
-    public final void a(final w subscriptionCallback, final Bundle bundle) {
+    public final void putCallback(final SubscriptionCallback subscriptionCallback, final Bundle bundle) {
         for (int i = 0; i < this.b.size(); ++i) {
             if (MediaBrowserCompatUtils.areSameOptions(this.b.get(i), bundle)) {
                 this.a.set(i, subscriptionCallback);
@@ -29,18 +29,18 @@ final class v
     /**
      * Returns the live list, so changes through it alter this object.
      */
-    public final List<w> c() {
+    public final List<SubscriptionCallback> getCallbacks() {
         return this.a;
     }
     
-    public final List<Bundle> b() {
+    public final List<Bundle> getOptionsList() {
         return this.b;
     }
     
     /**
      * Returns the callback for matching options, or null when none match.
      */
-    public final w b(final Bundle bundle) {
+    public final SubscriptionCallback getCallback(final Bundle bundle) {
         for (int i = 0; i < this.b.size(); ++i) {
             if (MediaBrowserCompatUtils.areSameOptions(this.b.get(i), bundle)) {
                 return this.a.get(i);
@@ -49,14 +49,14 @@ final class v
         return null;
     }
     
-    public final boolean a() {
+    public final boolean isEmpty() {
         return this.a.isEmpty();
     }
     
     /**
      * Removes only the first match from both lists and reports whether one was found.
      */
-    public final boolean a(final Bundle bundle) {
+    public final boolean remove(final Bundle bundle) {
         boolean removed = false;
         for (int i = 0; i < this.b.size(); ++i) {
             if (MediaBrowserCompatUtils.areSameOptions(this.b.get(i), bundle)) {
@@ -69,8 +69,8 @@ final class v
         return removed;
     }
     
-    public v() {
-        this.a = new ArrayList<w>();
+    public Subscription() {
+        this.a = new ArrayList<SubscriptionCallback>();
         this.b = new ArrayList<Bundle>();
     }
 }

@@ -4,8 +4,8 @@ package android.support.v4.media;
 import android.os.Parcel;
 import java.util.List;
 
-interface aa {
-	void a(String s);
+interface ParcelSubscriptionCallback {
+	void onError(String parentId);
 
-	void a(String s, List<Parcel> list);
+	void onChildrenLoaded(String parentId, List<Parcel> children);
 }
