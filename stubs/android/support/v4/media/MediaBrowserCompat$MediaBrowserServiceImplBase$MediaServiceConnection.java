@@ -3,13 +3,13 @@ package android.support.v4.media;
 
 /** The connection of a service-based browser; events count only while it is the browser's current one. */
 class MediaBrowserCompat$MediaBrowserServiceImplBase$MediaServiceConnection {
-	final MediaBrowserCompat$MediaBrowserServiceImplBase a;
+	final MediaBrowserCompat$MediaBrowserServiceImplBase browser;
 
 	MediaBrowserCompat$MediaBrowserServiceImplBase$MediaServiceConnection(final MediaBrowserCompat$MediaBrowserServiceImplBase browser) {
-		this.a = browser;
+		this.browser = browser;
 	}
 
-	static boolean access$1000(final MediaBrowserCompat$MediaBrowserServiceImplBase$MediaServiceConnection connection, final String event) {
-		return connection.a.m != null;
+	boolean isCurrent(final String event) {
+		return browser.serviceConnection != null;
 	}
 }

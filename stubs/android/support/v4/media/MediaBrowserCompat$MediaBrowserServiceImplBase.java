@@ -14,29 +14,28 @@ class MediaBrowserCompat$MediaBrowserServiceImplBase {
 	static class CallbackHandler extends Handler {
 		Messenger messenger;
 
-		void a(final Messenger messenger) {
+		void setCallbacksMessenger(final Messenger messenger) {
 			this.messenger = messenger;
 		}
 	}
 
-	Context f;
-	ComponentName g;
-	MediaBrowserCompat$ConnectionCallback h;
-	Bundle i;
-	final CallbackHandler j = new CallbackHandler();
-	int l;
-	ServiceConnection m;
-	u n;
-	Messenger o;
+	Context context;
+	ComponentName serviceComponent;
+	Bundle rootHints;
+	final CallbackHandler handler = new CallbackHandler();
+	int state;
+	ServiceConnection serviceConnection;
+	ServiceBinderWrapper serviceBinderWrapper;
+	Messenger callbacksMessenger;
 
 	/** Unbinds from the service and drops the connection. */
-	void a() {
-		if (m != null)
-			f.unbindService(m);
-		l = 0;
-		m = null;
-		n = null;
-		o = null;
-		j.a(null);
+	void forceCloseConnection() {
+		if (serviceConnection != null)
+			context.unbindService(serviceConnection);
+		state = 0;
+		serviceConnection = null;
+		serviceBinderWrapper = null;
+		callbacksMessenger = null;
+		handler.setCallbacksMessenger(null);
 	}
 }

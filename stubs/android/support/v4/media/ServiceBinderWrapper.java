@@ -9,15 +9,15 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 /** Sends requests to the media service's messenger. */
-class u {
+class ServiceBinderWrapper {
 	private final Messenger service;
 
-	u(final IBinder binder) {
+	ServiceBinderWrapper(final IBinder binder) {
 		this.service = new Messenger(binder);
 	}
 
 	/** Asks the service to connect, with the package name and root hints; replies go to callback. */
-	void a(final Context context, final Bundle rootHints, final Messenger callback) throws RemoteException {
+	void connect(final Context context, final Bundle rootHints, final Messenger callback) throws RemoteException {
 		final Message message = Message.obtain(null, 1);
 		final Bundle data = new Bundle();
 		data.putString("data_package_name", context.getPackageName());
