@@ -1,10 +1,10 @@
 /* Stand-in for the support library's media browser internals (not served by a registry): called members only. */
 package android.support.v4.media;
 
-interface y {
-	void a();
+interface BrowserConnectionCallback {
+	void onConnected();
 
-	void b();
+	void onConnectionSuspended();
 
-	void c();
+	void onConnectionFailed();
 }
