@@ -4,6 +4,6 @@ package android.support.v4.media;
 import android.media.browse.MediaBrowser;
 
 public class MediaBrowserCompat$ItemCallback {
-	final Object a = new MediaBrowser.ItemCallback() {
+	final Object callbackObj = new MediaBrowser.ItemCallback() {
 	};
 }

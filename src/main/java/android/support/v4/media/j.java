@@ -5,11 +5,11 @@ package android.support.v4.media;
  */
 final class j implements Runnable {
     
-    final i c;
+    final MediaBrowserImplApi21 c;
     final MediaBrowserCompat$ItemCallback a;
     final String b;
     
-    j(final i browser, final MediaBrowserCompat$ItemCallback callback, final String mediaId) {
+    j(final MediaBrowserImplApi21 browser, final MediaBrowserCompat$ItemCallback callback, final String mediaId) {
         super();
         this.c = browser;
         this.a = callback;

@@ -5,10 +5,10 @@ package android.support.v4.media;
  */
 final class k implements Runnable {
     
-    final i b;
+    final MediaBrowserImplApi21 b;
     final MediaBrowserCompat$ItemCallback a;
     
-    k(final i browser, final MediaBrowserCompat$ItemCallback callback) {
+    k(final MediaBrowserImplApi21 browser, final MediaBrowserCompat$ItemCallback callback) {
         super();
         this.b = browser;
         this.a = callback;

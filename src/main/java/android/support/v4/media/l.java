@@ -5,11 +5,11 @@ package android.support.v4.media;
  */
 final class l implements Runnable {
     
-    final i c;
+    final MediaBrowserImplApi21 c;
     final MediaBrowserCompat$ItemCallback a;
     final String b;
     
-    l(final i browser, final MediaBrowserCompat$ItemCallback callback, final String mediaId) {
+    l(final MediaBrowserImplApi21 browser, final MediaBrowserCompat$ItemCallback callback, final String mediaId) {
         super();
         this.c = browser;
         this.a = callback;
