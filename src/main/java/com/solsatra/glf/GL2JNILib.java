@@ -176,7 +176,7 @@ public class GL2JNILib {
 	 */
 	public static boolean setCurrentContext(int contextId) {
 
-		return GL2JNIActivity.instance.view.setCurrentContext2(contextId);
+		return GL2JNIActivity.instance.view.setCurrentContext(contextId);
 	}
 
 	public static void exitGame(){

@@ -70,30 +70,30 @@ class GL2JNIView extends GLSurfaceView
 	EGLContext eglContexts[] = null;
 	EGLSurface eglSurfaces[] = null;
 	
-	public GL2JNIView(Context context, boolean noStencil) {
+	public GL2JNIView(Context context, boolean translucent) {
 		super(context);
-		resetView(noStencil);
+		resetView(translucent);
 	}
 
-	private void resetView(boolean noStencil) {
-		if(noStencil) {
+	private void resetView(boolean translucent) {
+		if(translucent) {
 			getHolder().setFormat(PixelFormat.TRANSLUCENT);
 		}
 		
-		a(new ContextFactory(this, (byte) 0));
+		setEGLContextFactory(new ContextFactory(this));
 
-	    a(new WindowSurfaceFactory(this, (byte) 0));
+	    setEGLWindowSurfaceFactory(new WindowSurfaceFactory(this));
 
-	    a(new ConfigChooser());
+	    setEGLConfigChooser(new ConfigChooser());
 
-		a(new Renderer());
+		setRenderer(new Renderer());
 	}
 	
 	public final void swapBuffers() {
 		eglInstance.eglSwapBuffers(eglDisplay, eglSurface);
 	}
 	
-	public final boolean setCurrentContext2(int contextId) {
+	public final boolean setCurrentContext(int contextId) {
 		boolean result = false;
 		try {
 
@@ -113,13 +113,13 @@ class GL2JNIView extends GLSurfaceView
 	/**
 	 * Creates the GLES 2.0 context the render thread draws with and, sharing its objects, the
 	 * engine's extra contexts (GL2JNILib.getNumExtraContext()), each with a 1x1 pbuffer surface,
-	 * which setCurrentContext2 binds on the engine's other threads.
+	 * which setCurrentContext binds on the engine's other threads.
 	 */
 	static class ContextFactory implements EGLContextFactory
 	{
 		private final GL2JNIView view;
 
-		ContextFactory(GL2JNIView view, byte unused)
+		ContextFactory(GL2JNIView view)
 		{
 			this.view = view;
 		}
@@ -163,7 +163,7 @@ class GL2JNIView extends GLSurfaceView
 	{
 		private final GL2JNIView view;
 
-		WindowSurfaceFactory(GL2JNIView view, byte unused)
+		WindowSurfaceFactory(GL2JNIView view)
 		{
 			this.view = view;
 		}

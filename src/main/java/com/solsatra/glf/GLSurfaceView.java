@@ -49,22 +49,22 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		getHolder().addCallback(this);
 	}
 
-	public final void a(EGLContextFactory factory)
+	public final void setEGLContextFactory(EGLContextFactory factory)
 	{
 		contextFactory = factory;
 	}
 
-	public final void a(EGLWindowSurfaceFactory factory)
+	public final void setEGLWindowSurfaceFactory(EGLWindowSurfaceFactory factory)
 	{
 		surfaceFactory = factory;
 	}
 
-	public final void a(GLConfigChooser chooser)
+	public final void setEGLConfigChooser(GLConfigChooser chooser)
 	{
 		configChooser = chooser;
 	}
 
-	public final void a(GLRenderer renderer)
+	public final void setRenderer(GLRenderer renderer)
 	{
 		this.renderer = renderer;
 		Thread thread = new Thread(new Runnable()
