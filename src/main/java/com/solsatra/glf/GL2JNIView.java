@@ -2,7 +2,7 @@ package com.solsatra.glf;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
-import android.os.Build;
+import android.opengl.EGL14;
 
 import java.util.StringTokenizer;
 
@@ -28,9 +28,9 @@ class GL2JNIView extends GLSurfaceView
 	/**
 	 * Used as the EGL_RENDERABLE_TYPE value in both config specs to require GLES 2.0.
 	 */
-	static int renderableTypeGLES2 = 4;
+	static int renderableTypeGLES2 = EGL14.EGL_OPENGL_ES2_BIT;
 
-	static int contextClientVersion = 12440;
+	static int contextClientVersion = EGL14.EGL_CONTEXT_CLIENT_VERSION;
 
 	// drains pending EGL errors; returns false if any were found
 	static boolean checkEglError(String message, EGL10 egl) {
@@ -219,7 +219,7 @@ class GL2JNIView extends GLSurfaceView
 	    protected int blueSize;
 	    protected int alphaSize;
 	    protected int depthSize;
-		protected int minSamples;
+		protected int stencilSize;
 		protected int requestedCoverageSamples;
 		
 	    /**
@@ -255,15 +255,15 @@ class GL2JNIView extends GLSurfaceView
 			EGL10.EGL_TRANSPARENT_RED_VALUE,
 			EGL10.EGL_TRANSPARENT_GREEN_VALUE,
 			EGL10.EGL_TRANSPARENT_BLUE_VALUE,
-			12345, // EGL_BIND_TO_TEXTURE_RGB
-			12346, // EGL_BIND_TO_TEXTURE_RGBA
-			12347, // EGL_MIN_SWAP_INTERVAL
-			12348, // EGL_MAX_SWAP_INTERVAL
+			EGL14.EGL_BIND_TO_TEXTURE_RGB,
+			EGL14.EGL_BIND_TO_TEXTURE_RGBA,
+			EGL14.EGL_MIN_SWAP_INTERVAL,
+			EGL14.EGL_MAX_SWAP_INTERVAL,
 			EGL10.EGL_LUMINANCE_SIZE,
 			EGL10.EGL_ALPHA_MASK_SIZE,
 			EGL10.EGL_COLOR_BUFFER_TYPE,
 			EGL10.EGL_RENDERABLE_TYPE,
-			12354, // EGL_CONFORMANT
+			EGL14.EGL_CONFORMANT,
 			GL2JNIView.coverageBuffers,
 			GL2JNIView.coverageSamples,
 			GL2JNIView.depthEncoding,
@@ -330,8 +330,8 @@ class GL2JNIView extends GLSurfaceView
 	    	EGLConfig config;
 	    	
 	    	int depth = 100000;
+	    	int bufferSize = 100000;
 	    	int stencil = 100000;
-	    	int numsamples = 100000;
 	    	
 	    	int encoding = 0;
 	    	
@@ -339,19 +339,17 @@ class GL2JNIView extends GLSurfaceView
 	        	
 	            config = configs[i];
 	            
-	            // The filter reads EGL_STENCIL_SIZE into numsamples and EGL_BUFFER_SIZE into stencil.
-	            // minSamples therefore bounds stencil bits, and the buffer size must equal the channel
-	            // sum, e.g. 8+8+8+8=32 or 5+6+5+0=16.
-	            numsamples = findConfigAttrib(egl, display, config,
+	            // The buffer size must equal the channel sum, e.g. 8+8+8+8=32 or 5+6+5+0=16.
+	            stencil = findConfigAttrib(egl, display, config,
 	                    EGL10.EGL_STENCIL_SIZE, 0);
 	            depth = findConfigAttrib(egl, display, config,
 	                    EGL10.EGL_DEPTH_SIZE, 0);
-	            stencil = findConfigAttrib(egl, display, config,
+	            bufferSize = findConfigAttrib(egl, display, config,
 	                    EGL10.EGL_BUFFER_SIZE, 0);
 
 	            if ((depth >= depthSize) 
-	            	&& (numsamples >= minSamples) 
-	            	&& (stencil == (redSize+greenSize+blueSize+alphaSize))) {
+	            	&& (stencil >= stencilSize) 
+	            	&& (bufferSize == (redSize+greenSize+blueSize+alphaSize))) {
 	            	
 	            	
 	                int r = findConfigAttrib(egl, display, config,
@@ -400,7 +398,7 @@ class GL2JNIView extends GLSurfaceView
 	                            GL2JNIView.coverageSamples, 0);
 	                spp = cvgBuffers * cvgSamples;
 	            }
-	            depth = findConfigAttrib(egl, display, config,
+	            int configEncoding = findConfigAttrib(egl, display, config,
 	                    GL2JNIView.depthEncoding, 0);
 	          
 	            cvgBuffers = findConfigAttrib(egl, display, config,
@@ -410,12 +408,12 @@ class GL2JNIView extends GLSurfaceView
 	            
 	            // An exact coverage match with the same encoding wins at once. Otherwise the closest
 	            // non-zero spp wins. Example: requested 5 and spp 0, 4, 10 gives 4 (diff 1).
-	            if(requestedCoverageSamples == spp && depth == encoding) {
+	            if(requestedCoverageSamples == spp && configEncoding == encoding) {
 	            	bestConfig = config;
 	            	break;
 	            } else if(spp > 0) {
 	            	int diff = Math.abs(spp - requestedCoverageSamples); 
-	            	if(diff < minCoverageDiff && depth == encoding) {
+	            	if(diff < minCoverageDiff && configEncoding == encoding) {
 	            		bestConfig = config;
 	            		minCoverageDiff = diff;
 	            	}
@@ -494,11 +492,8 @@ class GL2JNIView extends GLSurfaceView
 				break;
 			}
 			
-			final String mf = Build.MANUFACTURER;
-			final String dc = Build.DEVICE;
-			
 			depthSize = GL2JNILib.depthBits;
-			minSamples = GL2JNILib.stencilBits;
+			stencilSize = GL2JNILib.stencilBits;
 			requestedCoverageSamples = GL2JNILib.multisampleBuffers;
 			
 			EGLConfig[] configs;
@@ -534,7 +529,7 @@ class GL2JNIView extends GLSurfaceView
 	        //try r8g8b8a8
 	        alphaSize = 8;
 	        depthSize = 24;
-	        minSamples = 8;
+	        stencilSize = 8;
 	        blueSize = 8;
 	        greenSize = 8;
 	        redSize = 8;
@@ -568,7 +563,7 @@ class GL2JNIView extends GLSurfaceView
 	            greenSize = 8;
 	            blueSize = 8;
 	            depthSize = 24;
-	            minSamples = 0;
+	            stencilSize = 0;
 	            config = selectConfig(egl, display, configs, cvgSample);
 	        }
 
@@ -588,7 +583,7 @@ class GL2JNIView extends GLSurfaceView
 	            greenSize = 8;
 	            blueSize = 8;
 	            depthSize = 16;
-	            minSamples = 8;
+	            stencilSize = 8;
 	            config = selectConfig(egl, display, configs, cvgSample);
 	        }
 
@@ -609,7 +604,7 @@ class GL2JNIView extends GLSurfaceView
 	            greenSize = 8;
 	            redSize = 8;
 	            depthSize = 16;
-	            minSamples = 0;
+	            stencilSize = 0;
 	            config = selectConfig(egl, display, configs, cvgSample);
 	        }
 	           
