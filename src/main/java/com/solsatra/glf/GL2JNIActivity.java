@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
@@ -21,6 +22,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Display;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
@@ -179,16 +181,15 @@ public class GL2JNIActivity extends Activity
 		instance = this;
 		kindleDevice = MC4.isKindleDevice();
 		// API level 7 has no Display.getRotation, so the older getOrientation is used there.
-		if (Build.VERSION.SDK_INT == 7)
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ECLAIR_MR1)
 		{
-			displayRotation = ((WindowManager) getSystemService("window")).getDefaultDisplay().getOrientation();
+			displayRotation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
 		}
 		else
 		{
-			displayRotation = ((WindowManager) getSystemService("window")).getDefaultDisplay().getRotation();
+			displayRotation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 		}
-		// 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-		setRequestedOrientation(0);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
@@ -252,7 +253,7 @@ public class GL2JNIActivity extends Activity
 		// result decides whether onTouchEvent checks for touchpad events.
 		try
 		{
-			final MotionEvent probe = MotionEvent.obtain(1, 1, 0, 0.0F, 0.0F, 0);
+			final MotionEvent probe = MotionEvent.obtain(1, 1, MotionEvent.ACTION_DOWN, 0.0F, 0.0F, 0);
 			probe.getSource();
 			motionSourceSupported = true;
 		}
@@ -352,7 +353,7 @@ public class GL2JNIActivity extends Activity
 		@SuppressWarnings("deprecation") int action = event.getAction();
 		// The pointer index comes from bits 8 to 15 of the action. For example, action 0x0105
 		// gives index 1 and masked action 5, which is ACTION_POINTER_DOWN.
-		int pointerIndex = (action & 0xFF00) >> 8;
+		int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		int pointerId = event.getPointerId(pointerIndex);
 		int pointerX = (int) event.getX(pointerIndex);
 		int pointerY = (int) event.getY(pointerIndex);
@@ -368,8 +369,7 @@ public class GL2JNIActivity extends Activity
 				enableSonyTouchpad(true);
 			}
 
-			// 1048584 is InputDevice.SOURCE_TOUCHPAD
-			if (1048584 == event.getSource())
+			if (InputDevice.SOURCE_TOUCHPAD == event.getSource())
 			{
 				int px;
 				int py;
@@ -378,8 +378,8 @@ public class GL2JNIActivity extends Activity
 				{
 					// On down or pointer-down, only a touch in the right region is forwarded, as
 					// native code 1.
-					case 0:
-					case 5:
+					case MotionEvent.ACTION_DOWN:
+					case MotionEvent.ACTION_POINTER_DOWN:
 					{
 						try
 						{
@@ -410,8 +410,8 @@ public class GL2JNIActivity extends Activity
 					// On up or pointer-up, a release in the left region zeroes the stick and
 					// updates the tap counters. A release in the right region sends native code 0
 					// and resets the right-region state.
-					case 1:
-					case 6:
+					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_POINTER_UP:
 					{
 						try
 						{
@@ -473,7 +473,7 @@ public class GL2JNIActivity extends Activity
 					// On move, each pointer is routed by region. The left region drives the stick
 					// and double taps, the right region sends native code 2, and anything else
 					// releases all touchpad input.
-					case 2:
+					case MotionEvent.ACTION_MOVE:
 					{
 						for (int i = 0; i < pointerCount; i++)
 						{
@@ -995,7 +995,7 @@ public class GL2JNIActivity extends Activity
 	public static void SetOrientation(int orientation)
 	{
 		// Ignored below API level 9, without a live instance, or before native init.
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			if (instance != null && instance.nativeInitialized)
 			{
