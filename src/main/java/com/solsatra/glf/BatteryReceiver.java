@@ -9,9 +9,6 @@ import android.content.Intent;
  */
 final class BatteryReceiver extends BroadcastReceiver {
 
-	BatteryReceiver(GL2JNIActivity activity) {
-	}
-
 	public final void onReceive(Context context, Intent intent) {
 		if (Intent.ACTION_BATTERY_LOW.equals(intent.getAction()))
 			GL2JNILib.lowBattery();

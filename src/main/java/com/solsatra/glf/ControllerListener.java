@@ -10,9 +10,6 @@ import com.bda.controller.StateEvent;
  */
 final class ControllerListener implements com.bda.controller.ControllerListener {
 
-	ControllerListener(GL2JNIActivity activity) {
-	}
-
 	public final void onKeyEvent(KeyEvent event) {
 		GL2JNILib.keyboardEvent(event.getKeyCode(), event.getAction() == KeyEvent.ACTION_DOWN);
 	}

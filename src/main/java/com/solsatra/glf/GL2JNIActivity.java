@@ -86,7 +86,7 @@ public class GL2JNIActivity extends Activity
 	static float gyroYMax = 0.030f;
 	static float gyroZMin = -0.030f;
 	static float gyroZMax = 0.030f;
-	final ControllerListener controllerListener = new ControllerListener(this);
+	final ControllerListener controllerListener = new ControllerListener();
 	public boolean touchpadPointerEnabled = false;
 	private OrientationEventListener orientationListener;
 	private SensorEventListener accelerometerListener;
@@ -197,7 +197,7 @@ public class GL2JNIActivity extends Activity
 		accelerometerListener = new SensorListener(this);
 		gyroscopeListener = new SensorListener(this);
 
-		batteryReceiver = new BatteryReceiver(this);
+		batteryReceiver = new BatteryReceiver();
 		// Unregistered in onDestroy, and only by the instance that was not a duplicate launch.
 		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_LOW));
 

@@ -62,7 +62,7 @@ public class GL2JNILib {
 	public static native void lowBattery();
 	public static native void touchEvent( int nType, int nPointerId, int x, int y );
 	public static native void stateChanged( boolean bActivated );
-	public static native void orientationChanged( int nInorientationEvent );
+	public static native void orientationChanged( int orientation );
 	public static native void setNumExtraContext( int contexts );
 	public static native int getNumExtraContext();
 	public static native void nativeTouchPadMoved( int type, int buttonIndex, int data );
@@ -71,12 +71,12 @@ public class GL2JNILib {
 	public static native void nativeSetMogaConnected( int connected );
 	public static native void gyroscopeEvent( float x, float y, float z );
 	public static native void nativeSetTouchPadTouchEvent( int id, float posX, float posY, int finger );
-	public static native void nativeSetTouchPadDT( float xDt, float yDt, int dt );
+	public static native void nativeSetTouchPadDT( float xDt, float yDt, int finger );
 	public static native void nativeSetDoubleDn( boolean dn );
 	public static native void nativeSetDoubleUp( boolean up );
 	public static native void nativeSetTouchPadSprint( float x, float y, int finger );
 	public static native void nativeSetTouchPadDirections( boolean up, boolean down, boolean left, boolean right, boolean upleft, boolean upright, boolean downleft, boolean downright, boolean any );
-	public static native void nativeSetTouchPadDTLeft( float xDt, float yDt, int dt );
+	public static native void nativeSetTouchPadDTLeft( float xDt, float yDt, int finger );
 	public static native void nativeKeyboardEnabled( boolean enable, boolean force );
 	public static native boolean processTouchpadAsPointer( int buttonIndex, ViewParent owner, boolean enabled );
 
@@ -503,12 +503,12 @@ public class GL2JNILib {
 	/**
 	 * The float argument is not used for the accelerometer; only the gyroscope passes it on.
 	 */
-	public static void enableAccelerometer(final boolean enable, final float f) {
+	public static void enableAccelerometer(final boolean enable, final float rate) {
 		GL2JNIActivity.instance.applySensorState(enable);
 	}
 
-	public static void enableGyroscope(final boolean enable, final float f) {
-		GL2JNIActivity.instance.setGyroEnabled(enable, f);
+	public static void enableGyroscope(final boolean enable, final float rate) {
+		GL2JNIActivity.instance.setGyroEnabled(enable, rate);
 	}
 
 	/**
@@ -574,22 +574,21 @@ public class GL2JNILib {
 		private static String doInBackground( final String[] urls ) {
 			try {
 				if ( urls[0].contains("/redir/") ) {
-					final String redirectUrl = GL2JNILib.GetHttpConnection( urls[0] + "&pp=1" );
-					return redirectUrl;
+					return GL2JNILib.GetHttpConnection( urls[0] + "&pp=1" );
 				}
-			} catch ( IOException localException ) {
+			} catch ( IOException e ) {
 			}
 			return urls[0];
 		}
 
 		@Override
-		protected final void onPostExecute( Object paramObject ) {
-			launchUrl( (String) paramObject );
+		protected final void onPostExecute( Object result ) {
+			launchUrl( (String) result );
 		}
 
 		@Override
-		protected final Object doInBackground( Object[] paramArrayOfObject ) {
-			return doInBackground( (String[]) paramArrayOfObject );
+		protected final Object doInBackground( Object[] params ) {
+			return doInBackground( (String[]) params );
 		}
 	}
 }
