@@ -700,8 +700,6 @@ public class GL2JNIActivity extends Activity
 		}
 		else if (isPointerDown)
 		{
-			final int adjustedX, adjustedY;
-
 			// Ids 0 and 1 record their start point for the jump filter; both paths send the
 			// position unchanged.
 			if (pointerId < 2)
@@ -709,20 +707,16 @@ public class GL2JNIActivity extends Activity
 				pointerLastX[pointerId] = pointerX;
 				pointerLastY[pointerId] = pointerY;
 				pointerActive[pointerId] = pointerId;
-				adjustedX = pointerX;
-				adjustedY = pointerY;
 				action = 1; // native touch-down code
 			}
 			else
 			{
-				adjustedX = pointerX;
-				adjustedY = pointerY;
 				action = 1;
 			}
 
 			if (MC4.libLoaded)
 			{
-				GL2JNILib.touchEvent(action, adjustedX, adjustedY, pointerId);
+				GL2JNILib.touchEvent(action, pointerX, pointerY, pointerId);
 			}
 		}
 		else if (isPointerUp)
