@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.Device;
+import com.solsatra.android.ANMP.GloftM4HM.GLUtils.LowProfileListener;
 import com.solsatra.android.ANMP.GloftM4HM.R;
 
 import java.util.Locale;
@@ -21,24 +24,24 @@ public class EulaDialog extends Dialog {
     private int width;
     private int height;
 
-    private EulaDialog(Activity paramActivity) {
-        super(paramActivity);
+    private EulaDialog(Activity activity) {
+        super(activity);
 
         this.width = 0;
         this.height = 0;
 
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
-    public EulaDialog(Activity paramActivity, int paramInt1, int paramInt2) {
-        super(paramActivity);
+    public EulaDialog(Activity activity, int width, int height) {
+        super(activity);
 
         this.width = 0;
         this.height = 0;
 
-        this.activity = paramActivity;
-        this.width = paramInt1;
-        this.height = paramInt2;
+        this.activity = activity;
+        this.width = width;
+        this.height = height;
     }
 
     private void openUrl(String url) {
@@ -49,18 +52,18 @@ public class EulaDialog extends Dialog {
     final void hideSystemUi() {
         if (Build.VERSION.SDK_INT < 19)
         {
-            getWindow().getDecorView().setSystemUiVisibility(0);
-            getWindow().getDecorView().setSystemUiVisibility(1);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else {
             // Immersive sticky fullscreen with hidden navigation
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(LowProfileListener.IMMERSIVE_FLAGS);
         }
     }
 
-    static String getLinkTo(String paramString)
+    static String getLinkTo(String category)
     {
         String str = "";
-        str = str + String.format(Locale.US, "ctg=%s", new Object[] { paramString });
+        str = str + String.format(Locale.US, "ctg=%s", new Object[] { category });
         str = str + String.format(Locale.US, "&from=%s", new Object[] { "M4HM" });
         str = str + String.format(Locale.US, "&op=%s", new Object[] { "ANMP" });
         str = str + String.format(Locale.US, "&country=%s", new Object[] { Device.retrieveDeviceCountry() });
@@ -81,9 +84,9 @@ public class EulaDialog extends Dialog {
         str = str + "&gender=";
         str = str + "&can_open_external_pages=1";
 
-        int i = Device.getGoogleAdIdStatus();
-        str = str + String.format(Locale.US, "&google_optout=%d", new Object[] { Integer.valueOf(i) });
-        str = str + String.format(Locale.US, "&google_adid=%s", new Object[] { i == 0 ? Device.getGoogleAdId() : "" });
+        int adIdStatus = Device.getGoogleAdIdStatus();
+        str = str + String.format(Locale.US, "&google_optout=%d", new Object[] { Integer.valueOf(adIdStatus) });
+        str = str + String.format(Locale.US, "&google_adid=%s", new Object[] { adIdStatus == 0 ? Device.getGoogleAdId() : "" });
 
         return baseUrl + "/redir/?" + str;
     }
@@ -98,19 +101,19 @@ public class EulaDialog extends Dialog {
         this.listener = eulaCallback;
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        requestWindowFeature(1);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_eula);
         setCancelable(false);
 
-        TextView localTextView1 = (TextView)findViewById(R.id.agreeTextView1);
-        TextView localTextView2 = (TextView)findViewById(R.id.agreeTextView2);
+        TextView agreeTextView1 = findViewById(R.id.agreeTextView1);
+        TextView agreeTextView2 = findViewById(R.id.agreeTextView2);
 
         int fontPx = (int)(this.width * 0.03);
 
-        localTextView1.setTextSize(0, fontPx);
-        localTextView2.setTextSize(0, fontPx);
+        agreeTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontPx);
+        agreeTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontPx);
 
         if (Device.retrieveDeviceLanguage().toUpperCase().equals("AR"))
             findViewById(R.id.labelLink2).setVisibility(View.GONE);

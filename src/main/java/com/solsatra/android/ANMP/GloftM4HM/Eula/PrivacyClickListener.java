@@ -11,7 +11,7 @@ final class PrivacyClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(EulaDialog.getLinkTo("PRIVACY")));
         dialog.activity.startActivity(intent);
     }

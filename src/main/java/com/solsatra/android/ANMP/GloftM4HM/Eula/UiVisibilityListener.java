@@ -12,8 +12,7 @@ final class UiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 
     public final void onSystemUiVisibilityChange(int visibility) {
         if (visibility == 0) {
-            ImmersiveRunnable immersiveRunnable = new ImmersiveRunnable(this);
-            new Handler().postDelayed(immersiveRunnable, 100L);
+            new Handler().postDelayed(new ImmersiveRunnable(this), 100L);
         }
     }
 }

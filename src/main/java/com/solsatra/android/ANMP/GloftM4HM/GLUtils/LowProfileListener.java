@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftM4HM.GLUtils;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.KeyEvent;
 import android.view.View;
 
 /**
@@ -10,7 +11,7 @@ import android.view.View;
  */
 public class LowProfileListener implements View.OnSystemUiVisibilityChangeListener
 {
-	private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+	public static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 			| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 			| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -37,7 +38,7 @@ public class LowProfileListener implements View.OnSystemUiVisibilityChangeListen
 	/** The volume keys bring the bars back; immersive mode is set again. */
 	public static void onKeyDown(Activity activity, int keyCode)
 	{
-		if (keyCode == 24 || keyCode == 25) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			ActivateImmersiveMode(activity);
 		}
 	}
