@@ -219,7 +219,7 @@ public class GLLiveActivity extends Activity
 		view.setBackgroundResource(R.drawable.glivebg);
 		view.setPadding(20, 10, 20, 10);
 		view.setOnClickListener(click);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		parent.addView(view, params);

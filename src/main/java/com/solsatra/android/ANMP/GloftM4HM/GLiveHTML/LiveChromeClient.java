@@ -18,8 +18,8 @@ final class LiveChromeClient extends WebChromeClient
 	// All console messages are swallowed.
 	public final boolean onConsoleMessage(final ConsoleMessage consoleMessage)
 	{
-		final String s = consoleMessage.message();
-		if(s.contains("insecure content"))
+		final String message = consoleMessage.message();
+		if(message.contains("insecure content"))
 		{
 			return true;
 		}

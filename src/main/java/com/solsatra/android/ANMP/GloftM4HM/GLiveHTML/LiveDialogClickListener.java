@@ -11,13 +11,12 @@ final class LiveDialogClickListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 	
-	public final void onClick(final DialogInterface dialogInterface, final int n) {
-		// -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE, so the neutral button does nothing
-		// here.
-		if (n == -1) {
+	public final void onClick(final DialogInterface dialogInterface, final int which) {
+		// The neutral button does nothing here.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			this.activity.onDialogConfirmed(false);
 		}
-		else if (n == -2) {
+		else if (which == DialogInterface.BUTTON_NEGATIVE) {
 			try {
 				dialogInterface.dismiss();
 			}

@@ -12,9 +12,9 @@ final class LiveDialogKeyListener implements DialogInterface.OnKeyListener {
 		this.activity = activity;
 	}
 	
-	public final boolean onKey(DialogInterface dialogInterface, int n, KeyEvent keyEvent) {
-		// Consumes SEARCH (84), CAMERA (27) and CALL (5); every other key, including back, reaches
+	public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+		// Consumes SEARCH, CAMERA and CALL; every other key, including back, reaches
 		// the dialog.
-		return n == 84 || n == 27 || n == 5;
+		return keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_CAMERA || keyCode == KeyEvent.KEYCODE_CALL;
 	}
 }

@@ -30,7 +30,7 @@ final class LiveOverlay
 		panel.setText(extra == null || extra.length() == 0 ? data : data + "\n" + extra);
 		if (!isShowing)
 		{
-			activity.rootLayout.addView(panel, new RelativeLayout.LayoutParams(-1, -1));
+			activity.rootLayout.addView(panel, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			isShowing = true;
 		}
 	}

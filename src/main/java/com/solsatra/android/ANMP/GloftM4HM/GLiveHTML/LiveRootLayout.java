@@ -20,29 +20,27 @@ final class LiveRootLayout extends RelativeLayout
 	 */
 	public final boolean dispatchKeyEventPreIme(final KeyEvent keyEvent)
 	{
-		boolean consumed = true;
 		boolean result = false;
-		boolean notConsumed = false;
-		// For back (4), the down event is always consumed; on release (1) it closes the overlay,
+		// For back, the down event is always consumed; on release it closes the overlay,
 		// or else hides the soft keyboard.
-		if(keyEvent.getKeyCode() == 4)
+		if(keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
 		{
-			if(keyEvent.getAction() == 1)
+			if(keyEvent.getAction() == KeyEvent.ACTION_UP)
 			{
 				if(this.activity.overlay.isShowing)
 				{
 					this.activity.overlay.hide();
-					result = consumed;
+					result = true;
 				}
 				else
 				{	
-					final InputMethodManager inputMethodManager = (InputMethodManager)GLLiveActivity.context.getSystemService("input_method");
+					final InputMethodManager inputMethodManager = (InputMethodManager)GLLiveActivity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 					// Returning false lets back propagate when no keyboard was hidden or there is
 					// no web view.
-					result = notConsumed;
+					result = false;
 					if(this.activity.webView != null)
 					{
-						result = notConsumed;
+						result = false;
 						if(inputMethodManager.hideSoftInputFromWindow(this.activity.webView.getWindowToken(), 0))
 						{
 							result = true;
@@ -52,16 +50,16 @@ final class LiveRootLayout extends RelativeLayout
 			}
 			else
 			{
-				result = consumed;
+				result = true;
 			}
 		}
-		else if(keyEvent.getKeyCode() == 5)
+		else if(keyEvent.getKeyCode() == KeyEvent.KEYCODE_CALL)
 		{
 			result = true;
 		}
-		else if(keyEvent.getKeyCode() == 27)
+		else if(keyEvent.getKeyCode() == KeyEvent.KEYCODE_CAMERA)
 		{
-			result = consumed;
+			result = true;
 		}
 		else
 		{

@@ -1,7 +1,9 @@
 package com.solsatra.android.ANMP.GloftM4HM.GLiveHTML;
 
 import android.os.Build;
+import android.view.InputDevice;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
@@ -32,7 +34,7 @@ final class LiveViewSetupRunnable implements Runnable
 				// destroyed and dropped.
 				activity.rootLayout.removeView(activity.webView);
 			}
-			catch(Exception localException1)
+			catch(Exception ignored)
 			{
 			}
 			activity.webView.destroy();
@@ -54,16 +56,15 @@ final class LiveViewSetupRunnable implements Runnable
 		activity.webView.getSettings().setAppCacheEnabled(false);
 		activity.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			activity.webView.getSettings().setUseWideViewPort(true);
 			activity.webView.getSettings().setLoadWithOverviewMode(true);
 		}
 		
 		activity.webView.clearCache(true);
-		final RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-		// 13 is RelativeLayout.CENTER_IN_PARENT, and -1 above is MATCH_PARENT.
-		localLayoutParams.addRule(13);
-		activity.rootLayout.addView(activity.webView, localLayoutParams);
+		final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		activity.rootLayout.addView(activity.webView, layoutParams);
 		activity.loadingLayout = new AbsoluteLayout(activity);
 		activity.loadingLayout.setBackgroundColor(0);
 		// The overlay is 100 px larger than the screen each way, e.g. 1380x820 for a 1280x720
@@ -73,11 +74,11 @@ final class LiveViewSetupRunnable implements Runnable
 		activity.loadingImage.setImageResource(R.drawable.glive_loading);
 		// AbsoluteLayout puts the image's top-left corner, not its centre, at the screen midpoint,
 		// e.g. (640, 360) on 1280x720.
-		final AbsoluteLayout.LayoutParams localLayoutParams2 = new AbsoluteLayout.LayoutParams(-2, -2, GLLiveActivity.screenWidth/2, GLLiveActivity.screenHeight/2);
-		activity.loadingLayout.addView(activity.loadingImage, localLayoutParams2);
+		final AbsoluteLayout.LayoutParams imageParams = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, GLLiveActivity.screenWidth/2, GLLiveActivity.screenHeight/2);
+		activity.loadingLayout.addView(activity.loadingImage, imageParams);
 		// The loading overlay is shown only when findBySource returns something.
 		activity.loadingLayout.setVisibility(View.GONE);
-		activity.loadingSource = GLLiveActivity.findBySource(16777232);
+		activity.loadingSource = GLLiveActivity.findBySource(InputDevice.SOURCE_JOYSTICK);
 		if(activity.loadingSource != null)
 		{
 			activity.loadingLayout.setVisibility(View.VISIBLE);

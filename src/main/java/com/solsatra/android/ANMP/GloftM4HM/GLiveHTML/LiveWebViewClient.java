@@ -28,7 +28,7 @@ final class LiveWebViewClient extends WebViewClient
 		if (spinner == null)
 		{
 			spinner = new ProgressBar(activity);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			activity.rootLayout.addView(spinner, params);
 		}
