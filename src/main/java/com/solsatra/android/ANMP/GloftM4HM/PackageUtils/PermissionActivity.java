@@ -47,7 +47,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			setResult(PermissionPlugin.RESULT_DENIED);
 			finish();

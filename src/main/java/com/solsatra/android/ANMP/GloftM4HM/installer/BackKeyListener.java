@@ -15,7 +15,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 	{
 		// back key counts as cancel
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			this.owner.installer.dialogResult = 1;
 			// Returning true consumes the key. Both the down and the up event reach here and set

@@ -178,17 +178,17 @@ public class GameInstaller extends Activity implements Runnable
 	{
 		while (running)
 		{
-			int s;
+			int current;
 			synchronized (this)
 			{
-				s = state;
+				current = state;
 				state = 0;
 			}
-			if (s == 1)
+			if (current == 1)
 				check();
-			else if (s == 2)
+			else if (current == 2)
 				download();
-			else if (s == 3)
+			else if (current == 3)
 				nativeStart();
 			else if (dialogResult != 0)
 				answerDialog();

@@ -10,25 +10,23 @@ final class InstallDialogRunnable implements Runnable
 {
 	final GameInstaller installer;
 	final String title, message;
-	final boolean allowSkip;
+	final boolean allowRetry;
 
-	InstallDialogRunnable(GameInstaller installer, String title, String message, boolean allowSkip)
+	InstallDialogRunnable(GameInstaller installer, String title, String message, boolean allowRetry)
 	{
 		this.installer = installer;
 		this.title = title;
 		this.message = message;
-		this.allowSkip = allowSkip;
+		this.allowRetry = allowRetry;
 	}
 
 	public final void run()
 	{
-		final AlertDialog.Builder builder;
-
-		builder = new AlertDialog.Builder(GameInstaller.m_sInstance, android.R.style.Theme_Material_Light_Dialog_Alert);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(GameInstaller.m_sInstance, android.R.style.Theme_Material_Light_Dialog_Alert);
 		builder.setTitle(this.title).setMessage(this.message).setCancelable(true).setNegativeButton(R.string.cancel, new CancelClickListener(this)).setOnKeyListener(new BackKeyListener(this));
-		// Download is offered only once. After it is accepted, or when skipping is not allowed,
+		// Download is offered only once. After it is accepted, or when no retry is offered,
 		// the button opens the app settings instead.
-		if (this.allowSkip && !this.installer.downloadAccepted)
+		if (this.allowRetry && !this.installer.downloadAccepted)
 			builder.setPositiveButton(R.string.download, new PositiveClickListener(this));
 		else
 			builder.setPositiveButton(R.string.label_settings, new OpenSettingsListener(this));

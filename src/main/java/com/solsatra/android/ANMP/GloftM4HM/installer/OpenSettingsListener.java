@@ -24,7 +24,7 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener
 			// that launch throws.
 			Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 			intent.setData(Uri.parse("package:com.solsatra.android.ANMP.GloftM4HM"));
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			GameInstaller.m_sInstance.startActivity(intent);
 			return;
 		}
@@ -32,7 +32,7 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener
 		{
 			// fall back to the general application settings screen
 			Intent intent = new Intent("android.settings.APPLICATION_SETTINGS");
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			GameInstaller.m_sInstance.startActivity(intent);
 		}
 	}

@@ -19,9 +19,9 @@ final class UpdateProgressTask implements Runnable
 		{
 			// Any exception is swallowed, so a missing bar or a failed update just leaves the
 			// previous progress shown.
-			ProgressBar pb = (ProgressBar)this.installer.findViewById(R.id.progress_bar);
-			if (pb != null)
-				pb.setProgress(this.installer.progress);
+			ProgressBar progressBar = this.installer.findViewById(R.id.progress_bar);
+			if (progressBar != null)
+				progressBar.setProgress(this.installer.progress);
 		}
 		catch (Exception e)
 		{
