@@ -28,7 +28,7 @@ public final class CompatPushBuilder extends PushBuilder
                .setAutoCancel(autoCancel);
 
 
-    	if (!DontDisturbPolicy.isDontDisturbeTime(context)) {
+    	if (!DontDisturbPolicy.isDontDisturbTime(context)) {
 	    	if (SimplifiedAndroidUtils.customSoundEnabled && SimplifiedAndroidUtils.customSoundName!=null) {
 	    		try {
 	    			int id = context.getResources().getIdentifier(SimplifiedAndroidUtils.customSoundName, "raw", context.getPackageName() );

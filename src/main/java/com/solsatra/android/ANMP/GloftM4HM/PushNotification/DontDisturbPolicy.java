@@ -13,7 +13,7 @@ public final class DontDisturbPolicy
 	public static int startHour = 22;
 	public static int endHour = 8;
 
-	public static boolean isDontDisturbeTime(Context context)
+	public static boolean isDontDisturbTime(Context context)
 	{
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		if (startHour <= endHour)

@@ -56,8 +56,8 @@ public final class GcmMessageReceiver extends BroadcastReceiver
 		int id = (int) database.insertMessage(row);
 		database.closeHelper();
 
-		PushBuilder builder = Build.VERSION.SDK_INT >= 16 ? new StylePushBuilder(context)
-				: Build.VERSION.SDK_INT >= 11 ? new LegacyPushBuilder(context) : new CompatPushBuilder(context);
+		PushBuilder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? new StylePushBuilder(context)
+				: Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new LegacyPushBuilder(context) : new CompatPushBuilder(context);
 		builder.title = extras.getString("title");
 		builder.message = extras.getString("message");
 		Intent tap = new Intent(context, PushReceiver.class).putExtra("get_broadcast_push", payload.toString());

@@ -1,8 +1,10 @@
 package com.solsatra.android.ANMP.GloftM4HM.PushNotification;
 
+import android.os.AsyncTask;
+
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
-final class GcmRegisterTask extends AsyncTask
+final class GcmRegisterTask extends AsyncTask<Void, Void, Integer>
 {
 	final SimplifiedAndroidUtils utils;
 	
@@ -15,7 +17,7 @@ final class GcmRegisterTask extends AsyncTask
 	}
 
 	@Override
-	protected final Integer registerGcm()
+	protected final Integer doInBackground(Void... params)
 	{
 		try
 		{

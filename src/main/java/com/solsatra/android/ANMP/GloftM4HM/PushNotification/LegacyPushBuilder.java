@@ -25,7 +25,7 @@ public final class LegacyPushBuilder extends PushBuilder
                .setContentIntent(contentIntent)
                .setTicker(title)
     		   .setAutoCancel(autoCancel);
-    	if (!DontDisturbPolicy.isDontDisturbeTime(context)) {
+    	if (!DontDisturbPolicy.isDontDisturbTime(context)) {
 	    	if (SimplifiedAndroidUtils.customSoundEnabled && SimplifiedAndroidUtils.customSoundName!=null) {
 	    		try {
 	    			int id = context.getResources().getIdentifier(SimplifiedAndroidUtils.customSoundName, "raw", context.getPackageName() );

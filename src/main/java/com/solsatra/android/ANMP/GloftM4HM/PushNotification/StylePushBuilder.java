@@ -47,7 +47,7 @@ public final class StylePushBuilder extends PushBuilder
 			builder.setStyle(inboxStyle);
 		}
 		
-    	if (!DontDisturbPolicy.isDontDisturbeTime(context)) {
+    	if (!DontDisturbPolicy.isDontDisturbTime(context)) {
 	    	if (SimplifiedAndroidUtils.customSoundEnabled && SimplifiedAndroidUtils.customSoundName!=null) {
 	    		try {
 	    			int id = context.getResources().getIdentifier(SimplifiedAndroidUtils.customSoundName, "raw", context.getPackageName() );

@@ -145,13 +145,13 @@ public class PushTest {
 	@Test
 	public void quietHoursDropSoundAndVibration() {
 		quietNow(true);
-		assertTrue(DontDisturbPolicy.isDontDisturbeTime(context));
+		assertTrue(DontDisturbPolicy.isDontDisturbTime(context));
 		Notification n = fill(new CompatPushBuilder(context)).build();
 		assertEquals(0, n.defaults);
 		assertNull(n.sound);
 		DontDisturbPolicy.startHour = 23;
 		DontDisturbPolicy.endHour = 23;
-		assertFalse(DontDisturbPolicy.isDontDisturbeTime(context));
+		assertFalse(DontDisturbPolicy.isDontDisturbTime(context));
 	}
 
 	/** A server on 127.0.0.1 that serves a small PNG at /big.png. */
