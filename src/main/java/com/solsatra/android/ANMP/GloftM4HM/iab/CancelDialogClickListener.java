@@ -18,8 +18,8 @@ final class CancelDialogClickListener implements View.OnClickListener {
         final Bundle bundle = new Bundle();
         bundle.putInt(InAppBilling.lookupString(0, 34), 2);
         final byte[] bytes = new String().getBytes();
-        bundle.putByteArray(InAppBilling.lookupString(0, 39), (this.task.data != null) ? this.task.data.getBytes() : bytes);
-        bundle.putByteArray(InAppBilling.lookupString(0, 40), (this.task.data != null) ? this.task.data.getBytes() : bytes);
+        bundle.putByteArray(InAppBilling.lookupString(0, 39), (this.task.sku != null) ? this.task.sku.getBytes() : bytes);
+        bundle.putByteArray(InAppBilling.lookupString(0, 40), (this.task.sku != null) ? this.task.sku.getBytes() : bytes);
         bundle.putByteArray(InAppBilling.lookupString(0, 44), (InAppBilling.transactionInfo != null) ? InAppBilling.transactionInfo.getBytes() : bytes);
         bundle.putByteArray(InAppBilling.lookupString(0, 41), (InAppBilling.transactionExtra != null) ? InAppBilling.transactionExtra.getBytes() : bytes);
         bundle.putInt(InAppBilling.lookupString(0, 36), 1);

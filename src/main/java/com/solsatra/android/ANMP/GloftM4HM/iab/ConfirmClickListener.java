@@ -16,7 +16,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final GMPUtils instance = GMPUtils.getInstance();
         instance.enabled = false;
-        instance.apply(this.task.helper.config);
+        instance.apply(this.task.helper.connectionHandler);
         try {
             Thread.sleep(100L);
         }

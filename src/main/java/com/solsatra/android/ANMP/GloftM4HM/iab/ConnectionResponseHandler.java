@@ -18,7 +18,7 @@ final class ConnectionResponseHandler extends BillingResponseHandler {
             final GMPUtils instance = GMPUtils.getInstance();
             if (InAppBilling.connectionState != 0)
             {
-                instance.refresh(MC4.getActivityContext(), this.helper.connectionData);
+                instance.refresh(MC4.getActivityContext(), this.helper.ownedItemsHandler);
             }
             InAppBilling.connectionState = 0;
         }

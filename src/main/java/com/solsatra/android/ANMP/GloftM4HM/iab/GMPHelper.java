@@ -17,11 +17,11 @@ public final class GMPHelper {
 
 	final AServerInfo serverInfo = new ServerInfo();
 	/** answers each (re)connection to the store */
-	final BillingResponseHandler config = new ConnectionResponseHandler(this);
+	final BillingResponseHandler connectionHandler = new ConnectionResponseHandler(this);
 	/** takes the owned items once connected */
-	final BillingResponseHandler connectionData = new OwnedItemsHandler();
+	final BillingResponseHandler ownedItemsHandler = new OwnedItemsHandler();
 	/** restores the item processSku names */
-	BillingResponseHandler itemData = null;
+	BillingResponseHandler restoreHandler = null;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -53,7 +53,7 @@ public final class GMPHelper {
 
 	/** The store holds the sku as bought already: says the new buy was cancelled, and restores the item. */
 	void processSku(String sku) {
-		itemData = new RestoreRetryHandler(this, sku);
+		restoreHandler = new RestoreRetryHandler(this, sku);
 		handler.post(new ShowPurchaseDialogTask(this, sku));
 	}
 

@@ -42,7 +42,7 @@ public final class InAppBilling {
 		context = activity.getApplicationContext();
 		if (GMPHelper.instance == null)
 			GMPHelper.instance = new GMPHelper();
-		GMPUtils.getInstance().apply(GMPHelper.instance.config);
+		GMPUtils.getInstance().apply(GMPHelper.instance.connectionHandler);
 		new Handler(Looper.getMainLooper()).post(new HandleOperationsTask());
 	}
 

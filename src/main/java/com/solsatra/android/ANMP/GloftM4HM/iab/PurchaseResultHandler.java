@@ -26,7 +26,7 @@ final class PurchaseResultHandler extends BillingResponseHandler {
         if (userCancelled) {
             final GMPUtils instance = GMPUtils.getInstance();
             GMPHelper.getInstance().processSku(InAppBilling.currentSku);
-            instance.refresh(MC4.getActivityContext(), GMPHelper.getInstance().itemData);
+            instance.refresh(MC4.getActivityContext(), GMPHelper.getInstance().restoreHandler);
         }
         else {
         	if(response.isSuccess()) {

@@ -18,7 +18,7 @@ final class ResultClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         final GMPUtils instance = GMPUtils.getInstance();
         instance.enabled = false;
-        instance.apply(this.task.helper.config);
+        instance.apply(this.task.helper.connectionHandler);
         try {
             Thread.sleep(2000L);
         }
@@ -47,9 +47,7 @@ final class ResultClickListener implements View.OnClickListener {
         }
         else
         {
-            final GMPHelper instance2 = this.task.helper;
-            final String sku = InAppBilling.currentSku;
-            GMPHelper.LaunchActivity(2, sku);
+            GMPHelper.LaunchActivity(2, InAppBilling.currentSku);
         }
     }
 }

@@ -5,11 +5,11 @@ import com.solsatra.android.ANMP.GloftM4HM.R;
 
 final class ShowPurchaseDialogTask implements Runnable {
     final GMPHelper helper;
-    final String data;
+    final String sku;
     
-    ShowPurchaseDialogTask(final GMPHelper helper, final String data) {
+    ShowPurchaseDialogTask(final GMPHelper helper, final String sku) {
         this.helper = helper;
-        this.data = data;
+        this.sku = sku;
     }
     
     @Override

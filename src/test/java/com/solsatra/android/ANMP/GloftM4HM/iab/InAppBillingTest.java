@@ -161,7 +161,7 @@ public class InAppBillingTest {
 		// store gone: buying shows the error dialog; retry reconnects and opens the purchase screen
 		IInAppBillingService.available = false;
 		GMPUtils.getInstance().enabled = false;
-		GMPUtils.getInstance().apply(GMPHelper.getInstance().config);
+		GMPUtils.getInstance().apply(GMPHelper.getInstance().connectionHandler);
 		assertEquals(2, InAppBilling.connectionState);
 		GMPHelper.getInstance().launch(2, "ammo");
 		idle();
