@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** GLLive portal (J25) and trophies (J18). */
+/** GLLive portal and trophies. */
 @RunWith(RobolectricTestRunner.class)
 public class GLLiveTest {
 	HttpServer server;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** In-app billing (J27-J31) against the store stand-in: connection, purchase screen, dialogs, owned items, catalogue. */
+/** In-app billing against the store stand-in: connection, purchase screen, dialogs, owned items, catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppBillingTest {
 	static KeyPair store, other;
