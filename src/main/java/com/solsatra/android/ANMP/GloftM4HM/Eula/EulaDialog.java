@@ -50,7 +50,7 @@ public class EulaDialog extends Dialog {
     }
 
     final void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -62,33 +62,33 @@ public class EulaDialog extends Dialog {
 
     static String getLinkTo(String category)
     {
-        String str = "";
-        str = str + String.format(Locale.US, "ctg=%s", new Object[] { category });
-        str = str + String.format(Locale.US, "&from=%s", new Object[] { "M4HM" });
-        str = str + String.format(Locale.US, "&op=%s", new Object[] { "ANMP" });
-        str = str + String.format(Locale.US, "&country=%s", new Object[] { Device.retrieveDeviceCountry() });
-        str = str + String.format(Locale.US, "&lg=%s", new Object[] { Device.retrieveDeviceLanguage().toUpperCase() });
-        str = str + String.format(Locale.US, "&hdidfv=%s", new Object[] { Device.getHDIDFV() });
-        str = str + String.format(Locale.US, "&game_ver=%s", new Object[] { "1.2.3e" });
-        str = str + String.format(Locale.US, "&d=%s", new Object[] { Device.getPhoneManufacturer() + "_" + Device.getPhoneModel() });
-        str = str + String.format(Locale.US, "&f=%s", new Object[] { Device.getDeviceFirmware() });
+        String query = "";
+        query = query + String.format(Locale.US, "ctg=%s", category);
+        query = query + String.format(Locale.US, "&from=%s", "M4HM");
+        query = query + String.format(Locale.US, "&op=%s", "ANMP");
+        query = query + String.format(Locale.US, "&country=%s", Device.retrieveDeviceCountry());
+        query = query + String.format(Locale.US, "&lg=%s", Device.retrieveDeviceLanguage().toUpperCase());
+        query = query + String.format(Locale.US, "&hdidfv=%s", Device.getHDIDFV());
+        query = query + String.format(Locale.US, "&game_ver=%s", "1.2.3e");
+        query = query + String.format(Locale.US, "&d=%s", Device.getPhoneManufacturer() + "_" + Device.getPhoneModel());
+        query = query + String.format(Locale.US, "&f=%s", Device.getDeviceFirmware());
 
-        str = str + "&anonymous=";
-        str = str + "&fbid=";
-        str = str + "&gliveusername=";
-        str = str + "&googleplaygames=";
+        query = query + "&anonymous=";
+        query = query + "&fbid=";
+        query = query + "&gliveusername=";
+        query = query + "&googleplaygames=";
 
-        str = str + String.format(Locale.US, "&clientid=%s", new Object[] { "YOUR_CLIENT_ID" });
-        str = str + "&os=android";
-        str = str + "&user_age=0";
-        str = str + "&gender=";
-        str = str + "&can_open_external_pages=1";
+        query = query + String.format(Locale.US, "&clientid=%s", "YOUR_CLIENT_ID");
+        query = query + "&os=android";
+        query = query + "&user_age=0";
+        query = query + "&gender=";
+        query = query + "&can_open_external_pages=1";
 
         int adIdStatus = Device.getGoogleAdIdStatus();
-        str = str + String.format(Locale.US, "&google_optout=%d", new Object[] { Integer.valueOf(adIdStatus) });
-        str = str + String.format(Locale.US, "&google_adid=%s", new Object[] { adIdStatus == 0 ? Device.getGoogleAdId() : "" });
+        query = query + String.format(Locale.US, "&google_optout=%d", adIdStatus);
+        query = query + String.format(Locale.US, "&google_adid=%s", adIdStatus == 0 ? Device.getGoogleAdId() : "");
 
-        return baseUrl + "/redir/?" + str;
+        return baseUrl + "/redir/?" + query;
     }
 
     public final void enableImmersiveMode()

@@ -11,7 +11,7 @@ final class UiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
     }
 
     public final void onSystemUiVisibilityChange(int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
             new Handler().postDelayed(new ImmersiveRunnable(this), 100L);
         }
     }

@@ -27,7 +27,7 @@ public class LowProfileListener implements View.OnSystemUiVisibilityChangeListen
 
 	public static void ActivateImmersiveMode(Activity activity)
 	{
-		if (activity == null || Build.VERSION.SDK_INT < 19) {
+		if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			return;
 		}
 		View decor = activity.getWindow().getDecorView();

@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftM4HM.GLUtils;
 
+import android.content.Context;
+
 import com.solsatra.android.ANMP.GloftM4HM.utils.GoogleAnalyticsTracker;
 
 /**
@@ -21,8 +23,8 @@ public class Tracking
 	{
 		long launches = 1;
 		if (SUtils.getContext() != null) {
-			launches = SUtils.getContext().getSharedPreferences(PREFS, 0).getLong("launches", 0) + 1;
-			SUtils.getContext().getSharedPreferences(PREFS, 0).edit().putLong("launches", launches).commit();
+			launches = SUtils.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong("launches", 0) + 1;
+			SUtils.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong("launches", launches).commit();
 		}
 		GoogleAnalyticsTracker.trackEvent("Game", "Launch", String.valueOf(flags), Long.valueOf(launches));
 	}

@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftM4HM.GLiveHTML;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.InputDevice;
 import android.view.View;
@@ -66,7 +67,7 @@ final class LiveViewSetupRunnable implements Runnable
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		activity.rootLayout.addView(activity.webView, layoutParams);
 		activity.loadingLayout = new AbsoluteLayout(activity);
-		activity.loadingLayout.setBackgroundColor(0);
+		activity.loadingLayout.setBackgroundColor(Color.TRANSPARENT);
 		// The overlay is 100 px larger than the screen each way, e.g. 1380x820 for a 1280x720
 		// screen.
 		activity.rootLayout.addView(activity.loadingLayout, GLLiveActivity.screenWidth+100, GLLiveActivity.screenHeight+100);

@@ -12,12 +12,12 @@ final class Product{
 
 	private String type = "";
 	private String defaultDetailKey = "";
-	private java.util.Hashtable<String,String> attributes = null;
+	private Hashtable<String,String> attributes = null;
 	
 	public Product() {
 		
 		details  = new Hashtable<String,ProductDetail>();
-		attributes = new java.util.Hashtable<String,String>();
+		attributes = new Hashtable<String,String>();
 	}
 
 	private int getDetailCount()
