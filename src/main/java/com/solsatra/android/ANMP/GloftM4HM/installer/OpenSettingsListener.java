@@ -3,6 +3,7 @@ package com.solsatra.android.ANMP.GloftM4HM.installer;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 final class OpenSettingsListener implements DialogInterface.OnClickListener
 {
@@ -22,7 +23,7 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener
 		{
 			// The details screen for this package is tried first, and the general list only if
 			// that launch throws.
-			Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+			Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			intent.setData(Uri.parse("package:com.solsatra.android.ANMP.GloftM4HM"));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			GameInstaller.m_sInstance.startActivity(intent);
@@ -31,7 +32,7 @@ final class OpenSettingsListener implements DialogInterface.OnClickListener
 		catch (Exception e)
 		{
 			// fall back to the general application settings screen
-			Intent intent = new Intent("android.settings.APPLICATION_SETTINGS");
+			Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			GameInstaller.m_sInstance.startActivity(intent);
 		}
