@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.Device;
+import com.solsatra.android.ANMP.GloftM4HM.GLUtils.LowProfileListener;
 import com.solsatra.android.ANMP.GloftM4HM.R;
 
 import java.util.Locale;
@@ -21,24 +24,24 @@ public class EulaDialog extends Dialog {
     private int width;
     private int height;
 
-    private EulaDialog(Activity paramActivity) {
-        super(paramActivity);
+    private EulaDialog(Activity activity) {
+        super(activity);
 
         this.width = 0;
         this.height = 0;
 
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
-    public EulaDialog(Activity paramActivity, int paramInt1, int paramInt2) {
-        super(paramActivity);
+    public EulaDialog(Activity activity, int width, int height) {
+        super(activity);
 
         this.width = 0;
         this.height = 0;
 
-        this.activity = paramActivity;
-        this.width = paramInt1;
-        this.height = paramInt2;
+        this.activity = activity;
+        this.width = width;
+        this.height = height;
     }
 
     private void openUrl(String url) {
@@ -47,45 +50,45 @@ public class EulaDialog extends Dialog {
     }
 
     final void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
-            getWindow().getDecorView().setSystemUiVisibility(0);
-            getWindow().getDecorView().setSystemUiVisibility(1);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else {
             // Immersive sticky fullscreen with hidden navigation
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(LowProfileListener.IMMERSIVE_FLAGS);
         }
     }
 
-    static String getLinkTo(String paramString)
+    static String getLinkTo(String category)
     {
-        String str = "";
-        str = str + String.format(Locale.US, "ctg=%s", new Object[] { paramString });
-        str = str + String.format(Locale.US, "&from=%s", new Object[] { "M4HM" });
-        str = str + String.format(Locale.US, "&op=%s", new Object[] { "ANMP" });
-        str = str + String.format(Locale.US, "&country=%s", new Object[] { Device.retrieveDeviceCountry() });
-        str = str + String.format(Locale.US, "&lg=%s", new Object[] { Device.retrieveDeviceLanguage().toUpperCase() });
-        str = str + String.format(Locale.US, "&hdidfv=%s", new Object[] { Device.getHDIDFV() });
-        str = str + String.format(Locale.US, "&game_ver=%s", new Object[] { "1.2.3e" });
-        str = str + String.format(Locale.US, "&d=%s", new Object[] { Device.getPhoneManufacturer() + "_" + Device.getPhoneModel() });
-        str = str + String.format(Locale.US, "&f=%s", new Object[] { Device.getDeviceFirmware() });
+        String query = "";
+        query = query + String.format(Locale.US, "ctg=%s", category);
+        query = query + String.format(Locale.US, "&from=%s", "M4HM");
+        query = query + String.format(Locale.US, "&op=%s", "ANMP");
+        query = query + String.format(Locale.US, "&country=%s", Device.retrieveDeviceCountry());
+        query = query + String.format(Locale.US, "&lg=%s", Device.retrieveDeviceLanguage().toUpperCase());
+        query = query + String.format(Locale.US, "&hdidfv=%s", Device.getHDIDFV());
+        query = query + String.format(Locale.US, "&game_ver=%s", "1.2.3e");
+        query = query + String.format(Locale.US, "&d=%s", Device.getPhoneManufacturer() + "_" + Device.getPhoneModel());
+        query = query + String.format(Locale.US, "&f=%s", Device.getDeviceFirmware());
 
-        str = str + "&anonymous=";
-        str = str + "&fbid=";
-        str = str + "&gliveusername=";
-        str = str + "&googleplaygames=";
+        query = query + "&anonymous=";
+        query = query + "&fbid=";
+        query = query + "&gliveusername=";
+        query = query + "&googleplaygames=";
 
-        str = str + String.format(Locale.US, "&clientid=%s", new Object[] { "YOUR_CLIENT_ID" });
-        str = str + "&os=android";
-        str = str + "&user_age=0";
-        str = str + "&gender=";
-        str = str + "&can_open_external_pages=1";
+        query = query + String.format(Locale.US, "&clientid=%s", "YOUR_CLIENT_ID");
+        query = query + "&os=android";
+        query = query + "&user_age=0";
+        query = query + "&gender=";
+        query = query + "&can_open_external_pages=1";
 
-        int i = Device.getGoogleAdIdStatus();
-        str = str + String.format(Locale.US, "&google_optout=%d", new Object[] { Integer.valueOf(i) });
-        str = str + String.format(Locale.US, "&google_adid=%s", new Object[] { i == 0 ? Device.getGoogleAdId() : "" });
+        int adIdStatus = Device.getGoogleAdIdStatus();
+        query = query + String.format(Locale.US, "&google_optout=%d", adIdStatus);
+        query = query + String.format(Locale.US, "&google_adid=%s", adIdStatus == 0 ? Device.getGoogleAdId() : "");
 
-        return baseUrl + "/redir/?" + str;
+        return baseUrl + "/redir/?" + query;
     }
 
     public final void enableImmersiveMode()
@@ -98,19 +101,19 @@ public class EulaDialog extends Dialog {
         this.listener = eulaCallback;
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        requestWindowFeature(1);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_eula);
         setCancelable(false);
 
-        TextView localTextView1 = (TextView)findViewById(R.id.agreeTextView1);
-        TextView localTextView2 = (TextView)findViewById(R.id.agreeTextView2);
+        TextView agreeTextView1 = findViewById(R.id.agreeTextView1);
+        TextView agreeTextView2 = findViewById(R.id.agreeTextView2);
 
         int fontPx = (int)(this.width * 0.03);
 
-        localTextView1.setTextSize(0, fontPx);
-        localTextView2.setTextSize(0, fontPx);
+        agreeTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontPx);
+        agreeTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontPx);
 
         if (Device.retrieveDeviceLanguage().toUpperCase().equals("AR"))
             findViewById(R.id.labelLink2).setVisibility(View.GONE);

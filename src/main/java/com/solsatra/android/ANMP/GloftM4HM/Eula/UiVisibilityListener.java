@@ -11,9 +11,8 @@ final class UiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
     }
 
     public final void onSystemUiVisibilityChange(int visibility) {
-        if (visibility == 0) {
-            ImmersiveRunnable immersiveRunnable = new ImmersiveRunnable(this);
-            new Handler().postDelayed(immersiveRunnable, 100L);
+        if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
+            new Handler().postDelayed(new ImmersiveRunnable(this), 100L);
         }
     }
 }

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** In-app billing (J27-J31) against the store stand-in: connection, purchase screen, dialogs, owned items, catalogue. */
+/** In-app billing against the store stand-in: connection, purchase screen, dialogs, owned items, catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppBillingTest {
 	static KeyPair store, other;
@@ -161,7 +161,7 @@ public class InAppBillingTest {
 		// store gone: buying shows the error dialog; retry reconnects and opens the purchase screen
 		IInAppBillingService.available = false;
 		GMPUtils.getInstance().enabled = false;
-		GMPUtils.getInstance().apply(GMPHelper.getInstance().config);
+		GMPUtils.getInstance().apply(GMPHelper.getInstance().connectionHandler);
 		assertEquals(2, InAppBilling.connectionState);
 		GMPHelper.getInstance().launch(2, "ammo");
 		idle();
