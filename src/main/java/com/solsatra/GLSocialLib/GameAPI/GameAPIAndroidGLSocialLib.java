@@ -33,7 +33,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     public static final int FAILED_SIGN_IN      = 9001;
     public static final int RC_UNUSED           = 9002;
     public static final int REQUEST_ACHIEVEMENTS    = 1001;
-    public static final int REQUEST_LEADEARBOARD    = 1002;
+    public static final int REQUEST_LEADERBOARD     = 1002;
 
     public static final int POST_ON_PAGE        = 1004;
     public static final int PLUS_ONE_REQUEST_CODE   = 1005;
@@ -112,7 +112,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 
     protected static GameHelper mHelper = null;
     static AchievementManager mAchievementManager;
-    static LeadearboardManager mLeadearboardManager;
+    static LeaderboardManager mLeaderboardManager;
     
     static PlusOneButton mPlusOneButton = null;
 
@@ -199,7 +199,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                     GetGameHelper().setup(s_instance, mRequestedClients);
                     GetGameHelper().onStart(mGameActivity);
                     mAchievementManager = AchievementManager.getInstance();
-                    mLeadearboardManager = LeadearboardManager.getInstance();
+                    mLeaderboardManager = LeaderboardManager.getInstance();
                     
                     // The button is built once with the application context. The Show and Hide
                     // calls only attach or detach this one instance.
@@ -228,7 +228,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     {
         try
         {
-            mLeadearboardManager.submitScore(score, scoreID);
+            mLeaderboardManager.submitScore(score, scoreID);
         }
         catch(Exception e)
         {
@@ -276,7 +276,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     {
         try
         {
-            mLeadearboardManager.showAllLeadearboards();
+            mLeaderboardManager.showAllLeaderboards();
         }
         catch(Exception e)
         {
@@ -288,7 +288,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     {
         try
         {
-        	mLeadearboardManager.ShowLeadearboard(id);
+        	mLeaderboardManager.showLeaderboard(id);
         }
         catch(Exception e)
         {
@@ -1078,7 +1078,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             break;
             
         case REQUEST_ACHIEVEMENTS:
-        case REQUEST_LEADEARBOARD:
+        case REQUEST_LEADERBOARD:
             _nativeGameAPIComplete();
         	// The games client is removed before signing out and re-added afterwards, so the next
         	// sign-in requests it again. Completion has already been sent above, so the sign-out

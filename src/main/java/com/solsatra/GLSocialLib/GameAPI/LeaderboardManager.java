@@ -11,24 +11,24 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
  * Singleton created on first use. Every method reports failure to native code when no signed-in
  * client exists, and when no game activity exists for a screen.
  */
-public class LeadearboardManager {
-	private static LeadearboardManager instance = null;
+public class LeaderboardManager {
+	private static LeaderboardManager instance = null;
 	
 	
-	private LeadearboardManager() { }
+	private LeaderboardManager() { }
 	
-	public static LeadearboardManager getInstance()
+	public static LeaderboardManager getInstance()
 	{
 		if(instance == null)
-			instance = new LeadearboardManager();
+			instance = new LeaderboardManager();
 		return instance;
 	}
 	
 	/**
 	 * Opens one leaderboard; its result returns with request code 1002, the same code
-	 * showAllLeadearboards uses, so the two cannot be told apart by code.
+	 * showAllLeaderboards uses, so the two cannot be told apart by code.
 	 */
-	public void ShowLeadearboard( final String leaderboardId)
+	public void showLeaderboard( final String leaderboardId)
 	{
         GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
         if (gameHelper != null && gameHelper.isSignedIn()) {
@@ -47,7 +47,7 @@ public class LeadearboardManager {
 	}
 
 	
-	public void showAllLeadearboards()
+	public void showAllLeaderboards()
 	{
         GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
         if (gameHelper != null && gameHelper.isSignedIn()) {
