@@ -164,7 +164,7 @@ public class AchievementManager {
         if (gameHelper != null && gameHelper.isSignedIn()) {
 	        Activity currentActivity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
 	        if (currentActivity != null) {
-	        	currentActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(gameHelper.getApiClient()), 1001);
+	        	currentActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(gameHelper.getApiClient()), GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS);
 	        }
 	        else {
 	        	String errMsg = "Achievements cannot be shown because there is no initialized activity!";

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
@@ -1044,7 +1045,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                     mHelper.mInstalling = false;
                     // If services are not available, the login is retried. Otherwise the current
                     // signed-in state decides which callback ends the request.
-                    if (GetGameHelper().isGooglePlayServicesAvailable() != 0) {
+                    if (GetGameHelper().isGooglePlayServicesAvailable() != ConnectionResult.SUCCESS) {
                     	if (IsLoggedIn()){
                     		onSignInSucceeded();
                     	}else{
@@ -1102,8 +1103,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 			else{
 				
 				switch(response){
-				// 0 is Activity.RESULT_CANCELED. It sends both a cancel and a failure callback.
-				case 0: _nativeGameAPISetCanceled();
+				// A cancel sends both a cancel and a failure callback.
+				case Activity.RESULT_CANCELED: _nativeGameAPISetCanceled();
 				_nativeGameAPIDidNotComplete("USER CANCELED!");break;
 				case 10002: _nativeGameAPIDidNotComplete("RESULT_SIGN_IN_FAILED!");break;
 				case 10006: _nativeGameAPIDidNotComplete("RESULT_NETWORK_FAILURE!");break;
@@ -1129,10 +1130,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         	if (mHelper == null){
         		Log_Debug("Google: mHelper is null");
         		onSignInFailed();
-        	}else if (GetGameHelper().isGooglePlayServicesAvailable() != 0){
-        		// -1 is Activity.RESULT_OK. Any other code, or not being signed in, ends as a
-        		// failed sign-in.
-        		if(!IsLoggedIn() || response != -1 /* != RESULT_OK */){   
+        	}else if (GetGameHelper().isGooglePlayServicesAvailable() != ConnectionResult.SUCCESS){
+        		// Any code but Activity.RESULT_OK, or not being signed in, ends as a failed
+        		// sign-in.
+        		if(!IsLoggedIn() || response != Activity.RESULT_OK){   
         			onSignInFailed();	    
         		}else{
         			onSignInSucceeded();

@@ -34,7 +34,7 @@ public class LeaderboardManager {
         if (gameHelper != null && gameHelper.isSignedIn()) {
 	        Activity currentActivity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
 	        if (currentActivity != null) {
-	        	currentActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), leaderboardId), 1002);
+	        	currentActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), leaderboardId), GameAPIAndroidGLSocialLib.REQUEST_LEADERBOARD);
 	        } else {
 	        	String errMsg = "Leaderboards cannot be shown because there is no initialized activity!";
 	        	GameAPIAndroidGLSocialLib._nativeGameAPIDidNotComplete(errMsg);
@@ -53,7 +53,7 @@ public class LeaderboardManager {
         if (gameHelper != null && gameHelper.isSignedIn()) {
 	        Activity currentActivity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
 	        if (currentActivity != null) {
-	        	currentActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient()), 1002);
+	        	currentActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient()), GameAPIAndroidGLSocialLib.REQUEST_LEADERBOARD);
 	        } else {
 	        	String errMsg = "Leaderboards cannot be shown because there is no initialized activity!";
 	        	GameAPIAndroidGLSocialLib._nativeGameAPIDidNotComplete(errMsg);
