@@ -14,7 +14,7 @@ public class AchievementManager {
 	 * Created on first use by getInstance and kept for the life of the process.
 	 */
 	private static AchievementManager s_instance = null;
-	private RestManager mAsyncTask;
+	private RestManager mRestManager;
 	/** Where resetAchievement posts; runs and tests point it at a local server. */
 	public static String GAME_API_RESET_ACHIEVEMENTS = "https://www.googleapis.com/games/v1management/achievements/reset";
 
@@ -128,11 +128,11 @@ public class AchievementManager {
 	 */
 	public void resetAchievement(final String achievementID, Context context) {
         
-        if(mAsyncTask == null)
-        	mAsyncTask = new RestManager((Activity)context);
+        if(mRestManager == null)
+        	mRestManager = new RestManager((Activity)context);
         
         ConsoleAndroidGLSocialLib.Log_Debug("AchievementManager: resetAchievement");
-        mAsyncTask.getRest(GAME_API_RESET_ACHIEVEMENTS, GameAPIAndroidGLSocialLib.GetAccessToken());
+        mRestManager.getRest(GAME_API_RESET_ACHIEVEMENTS, GameAPIAndroidGLSocialLib.GetAccessToken());
 	}
 	
 	/**

@@ -70,8 +70,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         }
     }
     
-    static public void _nativeGameAPICompleteWithData(String data, boolean bSendParamNames, byte[] mRawData) {
-        nativeGameAPICompleteWithData(data, bSendParamNames, mRawData);
+    static public void _nativeGameAPICompleteWithData(String data, boolean bSendParamNames, byte[] paramNamesArray) {
+        nativeGameAPICompleteWithData(data, bSendParamNames, paramNamesArray);
     }
     
     static public void _nativeGameAPISetCanceled() {
@@ -121,7 +121,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     static Activity mGameActivity;
     public static GameAPIAndroidGLSocialLib s_instance = null;
     
-    public static RelativeLayout sFrameLayout = null;
+    public static RelativeLayout sOverlayLayout = null;
     
     static JSONArray s_userData = null;
     
@@ -148,13 +148,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
      * Stores the activity, instance and layout in static fields. Every static method here depends
      * on them, so construction must come before any other call.
      */
-    public GameAPIAndroidGLSocialLib(Activity cActivity, RelativeLayout frameLayout)
+    public GameAPIAndroidGLSocialLib(Activity activity, RelativeLayout overlayLayout)
     {
     	Log_Debug("Google: GameAPIAndroidGLSocialLib constructor");
     	
-        mGameActivity = cActivity;
+        mGameActivity = activity;
         s_instance = this;
-        sFrameLayout = frameLayout;
+        sOverlayLayout = overlayLayout;
     }
 
     /**
@@ -435,7 +435,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             		Log_Debug("Google: GameAPIAndroidGLSocialLib HidePlusOneButton");
             		canViewOneButton = false;
             		
-            		sFrameLayout.removeView(mPlusOneButton);
+            		sOverlayLayout.removeView(mPlusOneButton);
             	}
             }
         });
@@ -518,8 +518,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 								
 				// The button is detached first because addView throws on a view that already has a
 				// parent. Repeated Show calls then move the button instead of failing.
-				sFrameLayout.removeViewInLayout(mPlusOneButton);
-				sFrameLayout.addView(mPlusOneButton);
+				sOverlayLayout.removeViewInLayout(mPlusOneButton);
+				sOverlayLayout.addView(mPlusOneButton);
         	    
         	    // The layout params are read after addView, because that call gives the button
         	    // RelativeLayout params. The margins place the button at the requested offset.

@@ -165,7 +165,7 @@ public class SocialTest {
 
 		GameAPIAndroidGLSocialLib.ShowPlusOneButton("ignored");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertSame(GameAPIAndroidGLSocialLib.sFrameLayout, GameAPIAndroidGLSocialLib.s_instance.getPlusOneButton().getParent());
+		assertSame(GameAPIAndroidGLSocialLib.sOverlayLayout, GameAPIAndroidGLSocialLib.s_instance.getPlusOneButton().getParent());
 		GameAPIAndroidGLSocialLib.s_instance.getPlusOneButton().performClick();
 		assertEquals(1005, answer(Activity.RESULT_OK));
 		assertEquals("DidPlusOneButton()", heard());
