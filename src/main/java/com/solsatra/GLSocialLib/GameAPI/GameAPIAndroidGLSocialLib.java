@@ -43,8 +43,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     public static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.solsatra.android.ANMP.GloftM4HM";
     
     private static boolean isAutoLoginGPlus = false;
-    public static void SetAutoLoginGPlus(boolean _isAutoLoginGPlus){
-    	isAutoLoginGPlus = _isAutoLoginGPlus;
+    public static void SetAutoLoginGPlus(boolean autoLogin){
+    	isAutoLoginGPlus = autoLogin;
     }
     private static Boolean isInitGameAPI = false;
     
@@ -375,16 +375,16 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             .addCallToAction(actionLabel, linkUri, deepLinkId)
             .setContentDeepLinkId(deepLinkId);
         }
-        final Intent i = shareBuilder.getIntent();
+        final Intent intent = shareBuilder.getIntent();
         // CLEAR_TOP brings up the share activity as the top activity.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         mGameActivity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
-                mGameActivity.startActivityForResult(i, POST_ON_PAGE);
+                mGameActivity.startActivityForResult(intent, POST_ON_PAGE);
             }
         });
     }
@@ -543,24 +543,24 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
              return;
          }
     	 
-    	File f = new File(picturePath);        
-        Uri contentUri = Uri.fromFile(f);
+    	File file = new File(picturePath);        
+        Uri contentUri = Uri.fromFile(file);
         // A missing file fails the request without launching the share screen.
-        if(f.exists())
+        if(file.exists())
         {
-        	final Intent i = new PlusShare.Builder(mGameActivity)
+        	final Intent intent = new PlusShare.Builder(mGameActivity)
             .setStream(contentUri)
             .setText(message)
             .setType("image/png")
             .getIntent();
-        	i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             
         	mGameActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					try
 					{
-						mGameActivity.startActivityForResult(i, POST_ON_PAGE);
+						mGameActivity.startActivityForResult(intent, POST_ON_PAGE);
 					}
 					catch (Exception e)
 					{
@@ -584,8 +584,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         JSONArray userData = new JSONArray();
         try
         {
-        	for (Person m_person : Plus.PeopleApi.load(GetGameHelper().getApiClient(), uid).await(10, TimeUnit.SECONDS).getPersonBuffer())
-        		userData.put(new JSONObject().put("id", m_person.getId()).put("name", m_person.getDisplayName()));
+        	for (Person person : Plus.PeopleApi.load(GetGameHelper().getApiClient(), uid).await(10, TimeUnit.SECONDS).getPersonBuffer())
+        		userData.put(new JSONObject().put("id", person.getId()).put("name", person.getDisplayName()));
         }
         catch (Exception e)
         {
@@ -605,12 +605,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                 try
                 {
                 	JSONObject jUserData = userData.getJSONObject(i);
-                	String tmp_user_id    = jUserData.getString("id");
-    				String tmp_user_name  = jUserData.getString("name");
+                	String userId    = jUserData.getString("id");
+    				String userName  = jUserData.getString("name");
     				
-    				if(tmp_user_id.equals(uid))
+    				if(userId.equals(uid))
     				{
-    					uname = tmp_user_name;
+    					uname = userName;
     					return uname;
     				}
                 }
@@ -642,11 +642,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     			
     		}else if((mRequestedClients & CLIENT_GAMES) != 0){
     			Log_Debug("GetCurrentPlayer");
-    			final Player m_player = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
-    			if(m_player == null){
+    			final Player player = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
+    			if(player == null){
     				_nativeGameAPIDidNotComplete("No player was retrieved");
-    			}else if(m_player.hasIconImage()){
-    				_nativeGameAPICompleteWithData(m_player.getIconImageUri().toString(), false, mRawData);
+    			}else if(player.hasIconImage()){
+    				_nativeGameAPICompleteWithData(player.getIconImageUri().toString(), false, mRawData);
     			}else{
     				_nativeGameAPIDidNotComplete("No Avatar could be retrieved");
     			}
@@ -671,8 +671,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     			// The games client is preferred over Plus whenever both were requested.
     			if((mRequestedClients & CLIENT_GAMES) != 0)
     			{
-    				final String m_playerId = Games.Players.getCurrentPlayerId(GetGameHelper().getApiClient());
-    				_nativeGameAPICompleteWithData(m_playerId, false, mRawData);
+    				final String playerId = Games.Players.getCurrentPlayerId(GetGameHelper().getApiClient());
+    				_nativeGameAPICompleteWithData(playerId, false, mRawData);
     			}
     			else if((mRequestedClients & CLIENT_PLUS) != 0)
     			{
@@ -709,10 +709,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     		{
     			if((mRequestedClients & CLIENT_GAMES) != 0)
     			{		
-    				final Player mPlayer = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
-    				if(mPlayer != null)
+    				final Player player = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
+    				if(player != null)
     				{
-    					_nativeGameAPICompleteWithData(mPlayer.getDisplayName(), false, mRawData);
+    					_nativeGameAPICompleteWithData(player.getDisplayName(), false, mRawData);
     				} 
     				else 
     				{
@@ -760,7 +760,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             return;
         }
     	
-    	ArrayList<PlusShare.Person> listaPersoane = new ArrayList<PlusShare.Person>();
+    	ArrayList<PlusShare.Person> recipients = new ArrayList<PlusShare.Person>();
     	
     	// Names pair with uids by index. When names are given, there must be at least as many as
     	// uids, or indexing past the end throws.
@@ -779,20 +779,20 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     	
     	for(int i = 0; i < uidsVec.length; ++i)
     	{
-    		listaPersoane.add(PlusShare.createPerson(uidsVec[i], namesVec[i]));
+    		recipients.add(PlusShare.createPerson(uidsVec[i], namesVec[i]));
     	}
     	
-    	final Intent i = new PlusShare.Builder(mGameActivity)
+    	final Intent intent = new PlusShare.Builder(mGameActivity)
         .setText(message)
         .setType("text/plain")
-        .setRecipients(listaPersoane)
+        .setRecipients(recipients)
         .getIntent();
-    	i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         
     	mGameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				mGameActivity.startActivityForResult(i, POST_ON_PAGE);				
+				mGameActivity.startActivityForResult(intent, POST_ON_PAGE);				
 			}
 		});
     }
@@ -870,22 +870,22 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 						else
 						{
 							Log_Debug("Google: GetFriends - onResult - success");
-							PersonBuffer mPersonBuffer = peopleData.getPersonBuffer();
-							int tmpCont = mPersonBuffer.getCount();
-							Log_Debug("Google: Number of persons loaded = " + tmpCont);
+							PersonBuffer personBuffer = peopleData.getPersonBuffer();
+							int count = personBuffer.getCount();
+							Log_Debug("Google: Number of persons loaded = " + count);
 							
 							JSONObject jUserData;
 							try
 							{
-								for(Person m_person : mPersonBuffer)
+								for(Person person : personBuffer)
 								{
-									Log_Debug("Person: id = " + m_person.getId() + " name = " + m_person.getDisplayName());
+									Log_Debug("Person: id = " + person.getId() + " name = " + person.getDisplayName());
 									jUserData = new JSONObject();
-									if(m_person != null)
+									if(person != null)
 									{
-										jUserData.put("id", m_person.getId());
-										jUserData.put("name", m_person.getDisplayName());
-										if(m_person.hasImage()) jUserData.put("picture", m_person.getImage().getUrl());
+										jUserData.put("id", person.getId());
+										jUserData.put("name", person.getDisplayName());
+										if(person.hasImage()) jUserData.put("picture", person.getImage().getUrl());
 										
 										s_userData.put(jUserData);
 									}
@@ -896,13 +896,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 								Log_Debug("Exception raised while adding person id's to JSON array: " + e.toString());
 							}
 							
-							String m_nextPageToken = peopleData.getNextPageToken();
-							Log_Debug("nextPageToken = " + m_nextPageToken);
+							String nextPageToken = peopleData.getNextPageToken();
+							Log_Debug("nextPageToken = " + nextPageToken);
 							// Pages chain by calling back into GetFriends with the next token.
 							// Native code gets the full array once, after the last page arrives.
-							if (m_nextPageToken != null)
+							if (nextPageToken != null)
 							{
-								GetFriends(m_nextPageToken);
+								GetFriends(nextPageToken);
 							}
 							else
 							{
@@ -910,7 +910,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 							}
 							// The buffer is closed after the next page request is issued. The
 							// request does not read this buffer.
-							mPersonBuffer.close();
+							personBuffer.close();
 						}
 					}
 				});
@@ -967,22 +967,22 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     						}
     						else
     						{
-    							PersonBuffer mPersonBuffer = peopleData.getPersonBuffer();
-    							int tmpCont = mPersonBuffer.getCount();
-    							Log_Debug("Google: Number of persons loaded = " + tmpCont);
+    							PersonBuffer personBuffer = peopleData.getPersonBuffer();
+    							int count = personBuffer.getCount();
+    							Log_Debug("Google: Number of persons loaded = " + count);
     							
     							JSONObject jUserData;
     							try
     							{
-    								for(Person m_person : mPersonBuffer)
+    								for(Person person : personBuffer)
     								{
-    									Log_Debug("Person: id = " + m_person.getId() + " name = " + m_person.getDisplayName());
+    									Log_Debug("Person: id = " + person.getId() + " name = " + person.getDisplayName());
     									jUserData = new JSONObject();
-    									if(m_person != null)
+    									if(person != null)
     									{
-    										jUserData.put("id", m_person.getId());
-    										jUserData.put("name", m_person.getDisplayName());
-    										if(m_person.hasImage()) jUserData.put("picture", m_person.getImage().getUrl());
+    										jUserData.put("id", person.getId());
+    										jUserData.put("name", person.getDisplayName());
+    										if(person.hasImage()) jUserData.put("picture", person.getImage().getUrl());
     										
     										s_userData.put(jUserData);
     									}
@@ -993,15 +993,15 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     								Log_Major_Error("Exception raised while adding person id's to JSON array: " + e.toString());
     							}
     							
-    							String m_nextPageToken = peopleData.getNextPageToken();
+    							String nextPageToken = peopleData.getNextPageToken();
     							// Only the first page is loaded here. Further pages are logged and
     							// ignored, and the first page is reported as complete.
-    							if (m_nextPageToken != null)
+    							if (nextPageToken != null)
     							{
-    								Log_Major_Error("The number of users exceded the maximum imposed by Google! nextPageToken = "+ m_nextPageToken );
+    								Log_Major_Error("The number of users exceded the maximum imposed by Google! nextPageToken = "+ nextPageToken );
     							}
     							_nativeGameAPICompleteWithData(s_userData.toString(), false, mRawData);
-    							mPersonBuffer.close();
+    							personBuffer.close();
     						}
     					}
     				});
