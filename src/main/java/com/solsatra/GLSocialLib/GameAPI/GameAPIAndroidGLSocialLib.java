@@ -130,7 +130,6 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
      */
     public void SetData(byte[] buffer) {
     	mRawData = buffer;
-    	return;
     }
     
     public Activity getGameActivity()
@@ -180,8 +179,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             		if(useClientGames)
             		{
             			// Games API options without the connecting popup
-                        com.google.android.gms.games.Games.GamesOptions.Builder builder =
-                            com.google.android.gms.games.Games.GamesOptions.builder();
+                        Games.GamesOptions.Builder builder =
+                            Games.GamesOptions.builder();
                         builder.setShowConnectingPopup(	false);
                         
                         GetGameHelper().setGamesApiOptions(builder.build());	
@@ -411,7 +410,6 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             Log_Debug("GetAccessToken Authorization Code cannot be retrieved!");
             return code;
         }
-        String mServerClientId = mGameActivity.getString(R.string.server_client_id);
         // await blocks the calling thread for up to 10 seconds.
         Games.GetServerAuthCodeResult result = Games.getGamesServerAuthCode(GetGameHelper().getApiClient(), mGameActivity.getString(R.string.server_client_id)).await(10, TimeUnit.SECONDS);
         if (result.getStatus().isSuccess()) {
@@ -442,15 +440,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     	
     }
     
-    public static void ShowPlusOneButton(String link, int size, int annotation, int linePosX, int linePosY) 
+    public static void ShowPlusOneButton(final String link, final int size, final int annotation, final int linePosX, final int linePosY) 
     {
-    	// Copied into finals so the UI-thread runnable can capture them.
-    	final String link2 = link;
-    		final int size2 = size;
-    		final int annotation2 = annotation;
-    		
-    		final int lineX = linePosX;
-        	final int lineY = linePosY;
     		mGameActivity.runOnUiThread(new Runnable()
             {
                 @Override
@@ -458,9 +449,9 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                 {
                 	if(mHelper != null)
                 	{
-                		mPlusOneButton.setSize(size2);
-                		mPlusOneButton.setAnnotation(annotation2);
-                		insideShowPlusOneButton(link2, lineX, lineY);
+                		mPlusOneButton.setSize(size);
+                		mPlusOneButton.setAnnotation(annotation);
+                		insideShowPlusOneButton(link, linePosX, linePosY);
                 	}
                 }
             });
@@ -505,7 +496,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     {
     	try
     	{
-	        if (mHelper != null && mHelper.isSignedIn() == true){
+	        if (mHelper != null && mHelper.isSignedIn()){
 	        	mPlusOneButton.setOnPlusOneClickListener(sPlusOneListener);
 	        	// The button always points at STORE_URL, whatever link was passed in. onResume
 	        	// re-initialises it from sOneButtonLink.
@@ -632,7 +623,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     		{
     			final Person currentPerson;
     		   Log_Debug("GetCurrentPerson");
-    		   currentPerson = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
+    		   currentPerson = Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
     		   if(currentPerson != null && 
     				   currentPerson.hasImage() && 
     				   currentPerson.getImage().hasUrl() )
@@ -677,7 +668,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     			else if((mRequestedClients & CLIENT_PLUS) != 0)
     			{
     				final Person currentPerson;
-    				currentPerson = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
+    				currentPerson = Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
     				if(currentPerson != null)
     				{
     					_nativeGameAPICompleteWithData(currentPerson.getId(), false, mRawData);
@@ -721,7 +712,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     					
     			}else if((mRequestedClients & CLIENT_PLUS) != 0){
     				final Person currentPerson;
-    				currentPerson = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
+    				currentPerson = Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
     				if(currentPerson != null){
     					_nativeGameAPICompleteWithData(currentPerson.getDisplayName(), false, mRawData);
     				}else{
