@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Social init (J35), Play Games through the engine's calls (J33) and the REST reset (J34). */
+/** Social init, Play Games through the engine's calls and the REST reset of achievements. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 	ActivityController<MC4> game;
