@@ -14,7 +14,7 @@ public class AchievementManager {
 	 * Created on first use by getInstance and kept for the life of the process.
 	 */
 	private static AchievementManager s_instance = null;
-	private RestManager mAsyncTask;
+	private RestManager mRestManager;
 	/** Where resetAchievement posts; runs and tests point it at a local server. */
 	public static String GAME_API_RESET_ACHIEVEMENTS = "https://www.googleapis.com/games/v1management/achievements/reset";
 
@@ -128,11 +128,11 @@ public class AchievementManager {
 	 */
 	public void resetAchievement(final String achievementID, Context context) {
         
-        if(mAsyncTask == null)
-        	mAsyncTask = new RestManager((Activity)context);
+        if(mRestManager == null)
+        	mRestManager = new RestManager((Activity)context);
         
         ConsoleAndroidGLSocialLib.Log_Debug("AchievementManager: resetAchievement");
-        mAsyncTask.getRest(GAME_API_RESET_ACHIEVEMENTS, GameAPIAndroidGLSocialLib.GetAccessToken());
+        mRestManager.getRest(GAME_API_RESET_ACHIEVEMENTS, GameAPIAndroidGLSocialLib.GetAccessToken());
 	}
 	
 	/**
@@ -164,7 +164,7 @@ public class AchievementManager {
         if (gameHelper != null && gameHelper.isSignedIn()) {
 	        Activity currentActivity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
 	        if (currentActivity != null) {
-	        	currentActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(gameHelper.getApiClient()), 1001);
+	        	currentActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(gameHelper.getApiClient()), GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS);
 	        }
 	        else {
 	        	String errMsg = "Achievements cannot be shown because there is no initialized activity!";

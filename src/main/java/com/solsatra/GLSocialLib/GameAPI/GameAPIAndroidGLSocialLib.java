@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
@@ -33,7 +34,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     public static final int FAILED_SIGN_IN      = 9001;
     public static final int RC_UNUSED           = 9002;
     public static final int REQUEST_ACHIEVEMENTS    = 1001;
-    public static final int REQUEST_LEADEARBOARD    = 1002;
+    public static final int REQUEST_LEADERBOARD     = 1002;
 
     public static final int POST_ON_PAGE        = 1004;
     public static final int PLUS_ONE_REQUEST_CODE   = 1005;
@@ -42,8 +43,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     public static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.solsatra.android.ANMP.GloftM4HM";
     
     private static boolean isAutoLoginGPlus = false;
-    public static void SetAutoLoginGPlus(boolean _isAutoLoginGPlus){
-    	isAutoLoginGPlus = _isAutoLoginGPlus;
+    public static void SetAutoLoginGPlus(boolean autoLogin){
+    	isAutoLoginGPlus = autoLogin;
     }
     private static Boolean isInitGameAPI = false;
     
@@ -69,8 +70,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         }
     }
     
-    static public void _nativeGameAPICompleteWithData(String data, boolean bSendParamNames, byte[] mRawData) {
-        nativeGameAPICompleteWithData(data, bSendParamNames, mRawData);
+    static public void _nativeGameAPICompleteWithData(String data, boolean bSendParamNames, byte[] paramNamesArray) {
+        nativeGameAPICompleteWithData(data, bSendParamNames, paramNamesArray);
     }
     
     static public void _nativeGameAPISetCanceled() {
@@ -112,7 +113,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 
     protected static GameHelper mHelper = null;
     static AchievementManager mAchievementManager;
-    static LeadearboardManager mLeadearboardManager;
+    static LeaderboardManager mLeaderboardManager;
     
     static PlusOneButton mPlusOneButton = null;
 
@@ -120,7 +121,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     static Activity mGameActivity;
     public static GameAPIAndroidGLSocialLib s_instance = null;
     
-    public static RelativeLayout sFrameLayout = null;
+    public static RelativeLayout sOverlayLayout = null;
     
     static JSONArray s_userData = null;
     
@@ -129,7 +130,6 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
      */
     public void SetData(byte[] buffer) {
     	mRawData = buffer;
-    	return;
     }
     
     public Activity getGameActivity()
@@ -147,13 +147,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
      * Stores the activity, instance and layout in static fields. Every static method here depends
      * on them, so construction must come before any other call.
      */
-    public GameAPIAndroidGLSocialLib(Activity cActivity, RelativeLayout frameLayout)
+    public GameAPIAndroidGLSocialLib(Activity activity, RelativeLayout overlayLayout)
     {
     	Log_Debug("Google: GameAPIAndroidGLSocialLib constructor");
     	
-        mGameActivity = cActivity;
+        mGameActivity = activity;
         s_instance = this;
-        sFrameLayout = frameLayout;
+        sOverlayLayout = overlayLayout;
     }
 
     /**
@@ -179,8 +179,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             		if(useClientGames)
             		{
             			// Games API options without the connecting popup
-                        com.google.android.gms.games.Games.GamesOptions.Builder builder =
-                            com.google.android.gms.games.Games.GamesOptions.builder();
+                        Games.GamesOptions.Builder builder =
+                            Games.GamesOptions.builder();
                         builder.setShowConnectingPopup(	false);
                         
                         GetGameHelper().setGamesApiOptions(builder.build());	
@@ -199,7 +199,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                     GetGameHelper().setup(s_instance, mRequestedClients);
                     GetGameHelper().onStart(mGameActivity);
                     mAchievementManager = AchievementManager.getInstance();
-                    mLeadearboardManager = LeadearboardManager.getInstance();
+                    mLeaderboardManager = LeaderboardManager.getInstance();
                     
                     // The button is built once with the application context. The Show and Hide
                     // calls only attach or detach this one instance.
@@ -228,7 +228,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     {
         try
         {
-            mLeadearboardManager.submitScore(score, scoreID);
+            mLeaderboardManager.submitScore(score, scoreID);
         }
         catch(Exception e)
         {
@@ -276,7 +276,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     {
         try
         {
-            mLeadearboardManager.showAllLeadearboards();
+            mLeaderboardManager.showAllLeaderboards();
         }
         catch(Exception e)
         {
@@ -288,7 +288,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     {
         try
         {
-        	mLeadearboardManager.ShowLeadearboard(id);
+        	mLeaderboardManager.showLeaderboard(id);
         }
         catch(Exception e)
         {
@@ -374,16 +374,16 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             .addCallToAction(actionLabel, linkUri, deepLinkId)
             .setContentDeepLinkId(deepLinkId);
         }
-        final Intent i = shareBuilder.getIntent();
+        final Intent intent = shareBuilder.getIntent();
         // CLEAR_TOP brings up the share activity as the top activity.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         mGameActivity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
-                mGameActivity.startActivityForResult(i, POST_ON_PAGE);
+                mGameActivity.startActivityForResult(intent, POST_ON_PAGE);
             }
         });
     }
@@ -410,7 +410,6 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             Log_Debug("GetAccessToken Authorization Code cannot be retrieved!");
             return code;
         }
-        String mServerClientId = mGameActivity.getString(R.string.server_client_id);
         // await blocks the calling thread for up to 10 seconds.
         Games.GetServerAuthCodeResult result = Games.getGamesServerAuthCode(GetGameHelper().getApiClient(), mGameActivity.getString(R.string.server_client_id)).await(10, TimeUnit.SECONDS);
         if (result.getStatus().isSuccess()) {
@@ -434,22 +433,15 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             		Log_Debug("Google: GameAPIAndroidGLSocialLib HidePlusOneButton");
             		canViewOneButton = false;
             		
-            		sFrameLayout.removeView(mPlusOneButton);
+            		sOverlayLayout.removeView(mPlusOneButton);
             	}
             }
         });
     	
     }
     
-    public static void ShowPlusOneButton(String link, int size, int annotation, int linePosX, int linePosY) 
+    public static void ShowPlusOneButton(final String link, final int size, final int annotation, final int linePosX, final int linePosY) 
     {
-    	// Copied into finals so the UI-thread runnable can capture them.
-    	final String link2 = link;
-    		final int size2 = size;
-    		final int annotation2 = annotation;
-    		
-    		final int lineX = linePosX;
-        	final int lineY = linePosY;
     		mGameActivity.runOnUiThread(new Runnable()
             {
                 @Override
@@ -457,9 +449,9 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                 {
                 	if(mHelper != null)
                 	{
-                		mPlusOneButton.setSize(size2);
-                		mPlusOneButton.setAnnotation(annotation2);
-                		insideShowPlusOneButton(link2, lineX, lineY);
+                		mPlusOneButton.setSize(size);
+                		mPlusOneButton.setAnnotation(annotation);
+                		insideShowPlusOneButton(link, linePosX, linePosY);
                 	}
                 }
             });
@@ -504,7 +496,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     {
     	try
     	{
-	        if (mHelper != null && mHelper.isSignedIn() == true){
+	        if (mHelper != null && mHelper.isSignedIn()){
 	        	mPlusOneButton.setOnPlusOneClickListener(sPlusOneListener);
 	        	// The button always points at STORE_URL, whatever link was passed in. onResume
 	        	// re-initialises it from sOneButtonLink.
@@ -517,8 +509,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 								
 				// The button is detached first because addView throws on a view that already has a
 				// parent. Repeated Show calls then move the button instead of failing.
-				sFrameLayout.removeViewInLayout(mPlusOneButton);
-				sFrameLayout.addView(mPlusOneButton);
+				sOverlayLayout.removeViewInLayout(mPlusOneButton);
+				sOverlayLayout.addView(mPlusOneButton);
         	    
         	    // The layout params are read after addView, because that call gives the button
         	    // RelativeLayout params. The margins place the button at the requested offset.
@@ -542,24 +534,24 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
              return;
          }
     	 
-    	File f = new File(picturePath);        
-        Uri contentUri = Uri.fromFile(f);
+    	File file = new File(picturePath);        
+        Uri contentUri = Uri.fromFile(file);
         // A missing file fails the request without launching the share screen.
-        if(f.exists())
+        if(file.exists())
         {
-        	final Intent i = new PlusShare.Builder(mGameActivity)
+        	final Intent intent = new PlusShare.Builder(mGameActivity)
             .setStream(contentUri)
             .setText(message)
             .setType("image/png")
             .getIntent();
-        	i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             
         	mGameActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					try
 					{
-						mGameActivity.startActivityForResult(i, POST_ON_PAGE);
+						mGameActivity.startActivityForResult(intent, POST_ON_PAGE);
 					}
 					catch (Exception e)
 					{
@@ -583,8 +575,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         JSONArray userData = new JSONArray();
         try
         {
-        	for (Person m_person : Plus.PeopleApi.load(GetGameHelper().getApiClient(), uid).await(10, TimeUnit.SECONDS).getPersonBuffer())
-        		userData.put(new JSONObject().put("id", m_person.getId()).put("name", m_person.getDisplayName()));
+        	for (Person person : Plus.PeopleApi.load(GetGameHelper().getApiClient(), uid).await(10, TimeUnit.SECONDS).getPersonBuffer())
+        		userData.put(new JSONObject().put("id", person.getId()).put("name", person.getDisplayName()));
         }
         catch (Exception e)
         {
@@ -604,12 +596,12 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                 try
                 {
                 	JSONObject jUserData = userData.getJSONObject(i);
-                	String tmp_user_id    = jUserData.getString("id");
-    				String tmp_user_name  = jUserData.getString("name");
+                	String userId    = jUserData.getString("id");
+    				String userName  = jUserData.getString("name");
     				
-    				if(tmp_user_id.equals(uid))
+    				if(userId.equals(uid))
     				{
-    					uname = tmp_user_name;
+    					uname = userName;
     					return uname;
     				}
                 }
@@ -631,7 +623,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     		{
     			final Person currentPerson;
     		   Log_Debug("GetCurrentPerson");
-    		   currentPerson = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
+    		   currentPerson = Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
     		   if(currentPerson != null && 
     				   currentPerson.hasImage() && 
     				   currentPerson.getImage().hasUrl() )
@@ -641,11 +633,11 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     			
     		}else if((mRequestedClients & CLIENT_GAMES) != 0){
     			Log_Debug("GetCurrentPlayer");
-    			final Player m_player = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
-    			if(m_player == null){
+    			final Player player = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
+    			if(player == null){
     				_nativeGameAPIDidNotComplete("No player was retrieved");
-    			}else if(m_player.hasIconImage()){
-    				_nativeGameAPICompleteWithData(m_player.getIconImageUri().toString(), false, mRawData);
+    			}else if(player.hasIconImage()){
+    				_nativeGameAPICompleteWithData(player.getIconImageUri().toString(), false, mRawData);
     			}else{
     				_nativeGameAPIDidNotComplete("No Avatar could be retrieved");
     			}
@@ -670,13 +662,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     			// The games client is preferred over Plus whenever both were requested.
     			if((mRequestedClients & CLIENT_GAMES) != 0)
     			{
-    				final String m_playerId = Games.Players.getCurrentPlayerId(GetGameHelper().getApiClient());
-    				_nativeGameAPICompleteWithData(m_playerId, false, mRawData);
+    				final String playerId = Games.Players.getCurrentPlayerId(GetGameHelper().getApiClient());
+    				_nativeGameAPICompleteWithData(playerId, false, mRawData);
     			}
     			else if((mRequestedClients & CLIENT_PLUS) != 0)
     			{
     				final Person currentPerson;
-    				currentPerson = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
+    				currentPerson = Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
     				if(currentPerson != null)
     				{
     					_nativeGameAPICompleteWithData(currentPerson.getId(), false, mRawData);
@@ -708,10 +700,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     		{
     			if((mRequestedClients & CLIENT_GAMES) != 0)
     			{		
-    				final Player mPlayer = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
-    				if(mPlayer != null)
+    				final Player player = Games.Players.getCurrentPlayer(GetGameHelper().getApiClient());
+    				if(player != null)
     				{
-    					_nativeGameAPICompleteWithData(mPlayer.getDisplayName(), false, mRawData);
+    					_nativeGameAPICompleteWithData(player.getDisplayName(), false, mRawData);
     				} 
     				else 
     				{
@@ -720,7 +712,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     					
     			}else if((mRequestedClients & CLIENT_PLUS) != 0){
     				final Person currentPerson;
-    				currentPerson = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
+    				currentPerson = Plus.PeopleApi.getCurrentPerson(GetGameHelper().getApiClient());
     				if(currentPerson != null){
     					_nativeGameAPICompleteWithData(currentPerson.getDisplayName(), false, mRawData);
     				}else{
@@ -759,7 +751,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             return;
         }
     	
-    	ArrayList<PlusShare.Person> listaPersoane = new ArrayList<PlusShare.Person>();
+    	ArrayList<PlusShare.Person> recipients = new ArrayList<PlusShare.Person>();
     	
     	// Names pair with uids by index. When names are given, there must be at least as many as
     	// uids, or indexing past the end throws.
@@ -778,20 +770,20 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     	
     	for(int i = 0; i < uidsVec.length; ++i)
     	{
-    		listaPersoane.add(PlusShare.createPerson(uidsVec[i], namesVec[i]));
+    		recipients.add(PlusShare.createPerson(uidsVec[i], namesVec[i]));
     	}
     	
-    	final Intent i = new PlusShare.Builder(mGameActivity)
+    	final Intent intent = new PlusShare.Builder(mGameActivity)
         .setText(message)
         .setType("text/plain")
-        .setRecipients(listaPersoane)
+        .setRecipients(recipients)
         .getIntent();
-    	i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         
     	mGameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				mGameActivity.startActivityForResult(i, POST_ON_PAGE);				
+				mGameActivity.startActivityForResult(intent, POST_ON_PAGE);				
 			}
 		});
     }
@@ -869,22 +861,22 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 						else
 						{
 							Log_Debug("Google: GetFriends - onResult - success");
-							PersonBuffer mPersonBuffer = peopleData.getPersonBuffer();
-							int tmpCont = mPersonBuffer.getCount();
-							Log_Debug("Google: Number of persons loaded = " + tmpCont);
+							PersonBuffer personBuffer = peopleData.getPersonBuffer();
+							int count = personBuffer.getCount();
+							Log_Debug("Google: Number of persons loaded = " + count);
 							
 							JSONObject jUserData;
 							try
 							{
-								for(Person m_person : mPersonBuffer)
+								for(Person person : personBuffer)
 								{
-									Log_Debug("Person: id = " + m_person.getId() + " name = " + m_person.getDisplayName());
+									Log_Debug("Person: id = " + person.getId() + " name = " + person.getDisplayName());
 									jUserData = new JSONObject();
-									if(m_person != null)
+									if(person != null)
 									{
-										jUserData.put("id", m_person.getId());
-										jUserData.put("name", m_person.getDisplayName());
-										if(m_person.hasImage()) jUserData.put("picture", m_person.getImage().getUrl());
+										jUserData.put("id", person.getId());
+										jUserData.put("name", person.getDisplayName());
+										if(person.hasImage()) jUserData.put("picture", person.getImage().getUrl());
 										
 										s_userData.put(jUserData);
 									}
@@ -895,13 +887,13 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 								Log_Debug("Exception raised while adding person id's to JSON array: " + e.toString());
 							}
 							
-							String m_nextPageToken = peopleData.getNextPageToken();
-							Log_Debug("nextPageToken = " + m_nextPageToken);
+							String nextPageToken = peopleData.getNextPageToken();
+							Log_Debug("nextPageToken = " + nextPageToken);
 							// Pages chain by calling back into GetFriends with the next token.
 							// Native code gets the full array once, after the last page arrives.
-							if (m_nextPageToken != null)
+							if (nextPageToken != null)
 							{
-								GetFriends(m_nextPageToken);
+								GetFriends(nextPageToken);
 							}
 							else
 							{
@@ -909,7 +901,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 							}
 							// The buffer is closed after the next page request is issued. The
 							// request does not read this buffer.
-							mPersonBuffer.close();
+							personBuffer.close();
 						}
 					}
 				});
@@ -966,22 +958,22 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     						}
     						else
     						{
-    							PersonBuffer mPersonBuffer = peopleData.getPersonBuffer();
-    							int tmpCont = mPersonBuffer.getCount();
-    							Log_Debug("Google: Number of persons loaded = " + tmpCont);
+    							PersonBuffer personBuffer = peopleData.getPersonBuffer();
+    							int count = personBuffer.getCount();
+    							Log_Debug("Google: Number of persons loaded = " + count);
     							
     							JSONObject jUserData;
     							try
     							{
-    								for(Person m_person : mPersonBuffer)
+    								for(Person person : personBuffer)
     								{
-    									Log_Debug("Person: id = " + m_person.getId() + " name = " + m_person.getDisplayName());
+    									Log_Debug("Person: id = " + person.getId() + " name = " + person.getDisplayName());
     									jUserData = new JSONObject();
-    									if(m_person != null)
+    									if(person != null)
     									{
-    										jUserData.put("id", m_person.getId());
-    										jUserData.put("name", m_person.getDisplayName());
-    										if(m_person.hasImage()) jUserData.put("picture", m_person.getImage().getUrl());
+    										jUserData.put("id", person.getId());
+    										jUserData.put("name", person.getDisplayName());
+    										if(person.hasImage()) jUserData.put("picture", person.getImage().getUrl());
     										
     										s_userData.put(jUserData);
     									}
@@ -992,15 +984,15 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
     								Log_Major_Error("Exception raised while adding person id's to JSON array: " + e.toString());
     							}
     							
-    							String m_nextPageToken = peopleData.getNextPageToken();
+    							String nextPageToken = peopleData.getNextPageToken();
     							// Only the first page is loaded here. Further pages are logged and
     							// ignored, and the first page is reported as complete.
-    							if (m_nextPageToken != null)
+    							if (nextPageToken != null)
     							{
-    								Log_Major_Error("The number of users exceded the maximum imposed by Google! nextPageToken = "+ m_nextPageToken );
+    								Log_Major_Error("The number of users exceded the maximum imposed by Google! nextPageToken = "+ nextPageToken );
     							}
     							_nativeGameAPICompleteWithData(s_userData.toString(), false, mRawData);
-    							mPersonBuffer.close();
+    							personBuffer.close();
     						}
     					}
     				});
@@ -1044,7 +1036,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
                     mHelper.mInstalling = false;
                     // If services are not available, the login is retried. Otherwise the current
                     // signed-in state decides which callback ends the request.
-                    if (GetGameHelper().isGooglePlayServicesAvailable() != 0) {
+                    if (GetGameHelper().isGooglePlayServicesAvailable() != ConnectionResult.SUCCESS) {
                     	if (IsLoggedIn()){
                     		onSignInSucceeded();
                     	}else{
@@ -1078,7 +1070,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
             break;
             
         case REQUEST_ACHIEVEMENTS:
-        case REQUEST_LEADEARBOARD:
+        case REQUEST_LEADERBOARD:
             _nativeGameAPIComplete();
         	// The games client is removed before signing out and re-added afterwards, so the next
         	// sign-in requests it again. Completion has already been sent above, so the sign-out
@@ -1102,8 +1094,8 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
 			else{
 				
 				switch(response){
-				// 0 is Activity.RESULT_CANCELED. It sends both a cancel and a failure callback.
-				case 0: _nativeGameAPISetCanceled();
+				// A cancel sends both a cancel and a failure callback.
+				case Activity.RESULT_CANCELED: _nativeGameAPISetCanceled();
 				_nativeGameAPIDidNotComplete("USER CANCELED!");break;
 				case 10002: _nativeGameAPIDidNotComplete("RESULT_SIGN_IN_FAILED!");break;
 				case 10006: _nativeGameAPIDidNotComplete("RESULT_NETWORK_FAILURE!");break;
@@ -1129,10 +1121,10 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener
         	if (mHelper == null){
         		Log_Debug("Google: mHelper is null");
         		onSignInFailed();
-        	}else if (GetGameHelper().isGooglePlayServicesAvailable() != 0){
-        		// -1 is Activity.RESULT_OK. Any other code, or not being signed in, ends as a
-        		// failed sign-in.
-        		if(!IsLoggedIn() || response != -1 /* != RESULT_OK */){   
+        	}else if (GetGameHelper().isGooglePlayServicesAvailable() != ConnectionResult.SUCCESS){
+        		// Any code but Activity.RESULT_OK, or not being signed in, ends as a failed
+        		// sign-in.
+        		if(!IsLoggedIn() || response != Activity.RESULT_OK){   
         			onSignInFailed();	    
         		}else{
         			onSignInSucceeded();

@@ -11,30 +11,30 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
  * Singleton created on first use. Every method reports failure to native code when no signed-in
  * client exists, and when no game activity exists for a screen.
  */
-public class LeadearboardManager {
-	private static LeadearboardManager instance = null;
+public class LeaderboardManager {
+	private static LeaderboardManager instance = null;
 	
 	
-	private LeadearboardManager() { }
+	private LeaderboardManager() { }
 	
-	public static LeadearboardManager getInstance()
+	public static LeaderboardManager getInstance()
 	{
 		if(instance == null)
-			instance = new LeadearboardManager();
+			instance = new LeaderboardManager();
 		return instance;
 	}
 	
 	/**
 	 * Opens one leaderboard; its result returns with request code 1002, the same code
-	 * showAllLeadearboards uses, so the two cannot be told apart by code.
+	 * showAllLeaderboards uses, so the two cannot be told apart by code.
 	 */
-	public void ShowLeadearboard( final String leaderboardId)
+	public void showLeaderboard( final String leaderboardId)
 	{
         GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
         if (gameHelper != null && gameHelper.isSignedIn()) {
 	        Activity currentActivity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
 	        if (currentActivity != null) {
-	        	currentActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), leaderboardId), 1002);
+	        	currentActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gameHelper.getApiClient(), leaderboardId), GameAPIAndroidGLSocialLib.REQUEST_LEADERBOARD);
 	        } else {
 	        	String errMsg = "Leaderboards cannot be shown because there is no initialized activity!";
 	        	GameAPIAndroidGLSocialLib._nativeGameAPIDidNotComplete(errMsg);
@@ -47,13 +47,13 @@ public class LeadearboardManager {
 	}
 
 	
-	public void showAllLeadearboards()
+	public void showAllLeaderboards()
 	{
         GameHelper gameHelper = GameAPIAndroidGLSocialLib.GetGameHelper();
         if (gameHelper != null && gameHelper.isSignedIn()) {
 	        Activity currentActivity = GameAPIAndroidGLSocialLib.s_instance.getGameActivity();
 	        if (currentActivity != null) {
-	        	currentActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient()), 1002);
+	        	currentActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient()), GameAPIAndroidGLSocialLib.REQUEST_LEADERBOARD);
 	        } else {
 	        	String errMsg = "Leaderboards cannot be shown because there is no initialized activity!";
 	        	GameAPIAndroidGLSocialLib._nativeGameAPIDidNotComplete(errMsg);
