@@ -6,9 +6,9 @@ package com.solsatra.android.ANMP.GloftM4HM;
  */
 final class PageStartTask implements Runnable {
     static long timeoutMillis = 15000;
-    final SplashScreenActivity$glWebViewClient client;
+    final SplashScreenActivity.glWebViewClient client;
 
-    PageStartTask(SplashScreenActivity$glWebViewClient client) {
+    PageStartTask(SplashScreenActivity.glWebViewClient client) {
         this.client = client;
     }
 

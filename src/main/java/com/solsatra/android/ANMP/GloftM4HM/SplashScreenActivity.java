@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftM4HM;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.solsatra.android.ANMP.GloftM4HM.GLUtils.Encrypter;
@@ -102,38 +104,6 @@ public class SplashScreenActivity
     String[] parts = currentUrl.split("[?]");
     currentUrl = parts[0] + "?data=" + Encrypter.crypt(parts[1]) + "&enc=1";
     this.webView.loadUrl(currentUrl);
-  }
-  
-  static void access$100(SplashScreenActivity activity, String url)
-  {
-    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-    if (activity.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
-      intent = new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/" + url.replace("market://", "")));
-    }
-    activity.startActivity(intent);
-  }
-  
-  static void access$200(SplashScreenActivity activity, String url)
-  {
-    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-    if (activity.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
-      intent = new Intent("android.intent.action.VIEW", Uri.parse(url.replace("amzn://", "http://")));
-    }
-    activity.startActivity(intent);
-  }
-  
-  static String access$300(SplashScreenActivity activity, String url)
-  {
-    return GetRedirectUrl(url);
-  }
-  
-  static void access$400(SplashScreenActivity activity, String url)
-  {
-    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-    if (activity.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
-      intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + url.replace("vnd.youtube:", "")));
-    }
-    activity.startActivity(intent);
   }
   
   public static void cacheAndStart(int language)
@@ -306,7 +276,7 @@ public class SplashScreenActivity
     this.webView.getSettings().setLoadWithOverviewMode(true);
     this.webView.getSettings().setUseWideViewPort(false);
     this.webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-    this.webView.setWebViewClient(new SplashScreenActivity$glWebViewClient(this, (byte)0));
+    this.webView.setWebViewClient(new glWebViewClient(this));
     this.webView.setWebChromeClient(new SplashWebChromeClient(this));
     int maxWidth = Math.round(screenWidth * 0.8F);
     int maxHeight = Math.round(screenHeight * 0.835F);
@@ -361,5 +331,95 @@ public class SplashScreenActivity
       intent = new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/" + url.replace("market://", "")));
     }
     startActivity(intent);
+  }
+  
+  static class glWebViewClient
+    extends WebViewClient
+  {
+    final SplashScreenActivity activity;
+    boolean errorOccurred = false;
+    volatile boolean loading = true;
+
+    glWebViewClient(final SplashScreenActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    public final void openUri(final String url) {
+      if (url != null && url.length() > 0) {
+        try {
+          final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+          this.activity.startActivity(intent);
+        }
+        catch (Exception ignored) {}
+      }
+    }
+
+    @Override
+    public void onPageFinished(final WebView webView, final String url) {
+      if (this.errorOccurred) {
+        this.activity.closeActivity();
+      }
+      this.errorOccurred = false;
+      this.loading = false;
+    }
+
+    @Override
+    public void onPageStarted(final WebView webView, final String url, final Bitmap favicon) {
+      new Thread(new PageStartTask(this)).start();
+    }
+
+    @Override
+    public void onReceivedError(final WebView webView, final int errorCode, final String description, final String failingUrl) {
+      this.errorOccurred = true;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+      if (url.startsWith("play:")) {
+        this.activity.launchPackage(url.replace("play:", "").split("[?]")[0]);
+        this.activity.closeActivity();
+      }
+      else if (url.startsWith("link:")) {
+        openUri(url.replace("link:", ""));
+        this.activity.closeActivity();
+      }
+      else if (url.startsWith("exit:")) {
+        this.activity.closeActivity();
+      }
+      else if (url.startsWith("goto:")) {
+        try {
+          MC4.splashScreenFunc(url.replace("goto:", ""));
+        }
+        catch (Exception ignored) {}
+        this.activity.closeActivity();
+      }
+      else {
+        if (!url.startsWith(SplashScreenActivity.splashClickPrefix)) {
+          if (url.startsWith("market://")) {
+            this.activity.openMarketLink(url);
+            this.activity.closeActivity();
+            return true;
+          }
+          if (url.startsWith("amzn://")) {
+            this.activity.openAmazonLink(url);
+            this.activity.closeActivity();
+            return true;
+          }
+          if (url.startsWith(SplashScreenActivity.redirectPrefix) && url.indexOf("ctg=PLAY") == -1) {
+            new Thread(new LinkOpenTask(this, url)).start();
+            this.activity.closeActivity();
+            return true;
+          }
+          if (url.startsWith("vnd.youtube:")) {
+            this.activity.openYoutubeLink(url);
+            this.activity.closeActivity();
+            return true;
+          }
+        }
+        webView.loadUrl(url);
+      }
+      return true;
+    }
   }
 }
