@@ -13,6 +13,6 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
 
     public final void onCancel(final DialogInterface dialogInterface) {
-        InGameBrowser.access$1300(parent.parent.browser);
+        InGameBrowser.close(parent.parent.browser);
     }
 }

@@ -13,6 +13,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 
 
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        InGameBrowser.access$1300(parent.parent.browser);
+        InGameBrowser.close(parent.parent.browser);
     }
 }

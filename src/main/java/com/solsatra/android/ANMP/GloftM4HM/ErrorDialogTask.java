@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftM4HM;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 
 final class ErrorDialogTask implements Runnable {
@@ -17,11 +18,11 @@ final class ErrorDialogTask implements Runnable {
 
 
     public final void run() {
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         try {
-            final AlertDialog create = new AlertDialog.Builder(parent.browser).setPositiveButton(parent.browser.getString(parent.browser.buttonTextIds[InGameBrowser.language]), new DialogClickListener(this)).setOnCancelListener(new DialogCancelListener(this)).setMessage(parent.browser.getString(parent.browser.errorTextIds[InGameBrowser.language])).create();
-            create.setCanceledOnTouchOutside(false);
-            create.show();
+            final AlertDialog dialog = new AlertDialog.Builder(parent.browser).setPositiveButton(parent.browser.getString(parent.browser.buttonTextIds[InGameBrowser.language]), new DialogClickListener(this)).setOnCancelListener(new DialogCancelListener(this)).setMessage(parent.browser.getString(parent.browser.errorTextIds[InGameBrowser.language])).create();
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
         }catch(Exception ex){}
     }
 }

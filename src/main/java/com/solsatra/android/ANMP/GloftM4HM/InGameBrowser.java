@@ -66,40 +66,33 @@ public class InGameBrowser extends Activity {
 		return null;
 	}
 
-	// hide progress
-	static void access$1000(InGameBrowser browser) {
+	static void hideProgress(InGameBrowser browser) {
 		browser.runOnUiThread(new ProgressDismisser(browser));
 	}
 
-	// show progress
-	static void access$1200(InGameBrowser browser) {
+	static void showProgress(InGameBrowser browser) {
 		browser.runOnUiThread(new ProgressShower(browser, browser.getString(browser.loadingTextIds[language])));
 	}
 
-	// close
-	static void access$1300(InGameBrowser browser) {
+	static void close(InGameBrowser browser) {
 		isRunning = false;
-		access$1000(browser);
+		hideProgress(browser);
 		browser.finish();
 	}
 
-	// market link
-	static void access$1400(InGameBrowser browser, String url) {
+	static void openMarket(InGameBrowser browser, String url) {
 		IGPFreemiumActivity.openMarket(browser, url);
 	}
 
-	// amazon link
-	static void access$1500(InGameBrowser browser, String url) {
+	static void openAmazon(InGameBrowser browser, String url) {
 		IGPFreemiumActivity.openAmazon(browser, url);
 	}
 
-	// skt store link
-	static void access$1600(InGameBrowser browser, String url) {
+	static void openSkt(InGameBrowser browser, String url) {
 		IGPFreemiumActivity.openLink(browser, url);
 	}
 
-	// plain link
-	static void access$1700(InGameBrowser browser, String url) {
+	static void openLink(InGameBrowser browser, String url) {
 		IGPFreemiumActivity.openLink(browser, url);
 	}
 
@@ -114,7 +107,7 @@ public class InGameBrowser extends Activity {
 		webView.setWebViewClient(new InGameBrowserWebClient(this));
 		layout.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
 		FrameLayout status = new FrameLayout(this);
-		status.setVisibility(8);
+		status.setVisibility(View.GONE);
 		floatingView = new ImageView(this);
 		((ImageView) floatingView).setImageResource(R.drawable.browser_cursor);
 		status.addView(floatingView, new FrameLayout.LayoutParams(-2, -2));
@@ -131,11 +124,11 @@ public class InGameBrowser extends Activity {
 
 	@Override
 	public boolean onGenericMotionEvent(MotionEvent event) {
-		if ((event.getSource() & 16777232) == 16777232 && event.getAction() == 2) {
-			axisX = event.getAxisValue(0);
-			axisY = event.getAxisValue(1);
-			axisZ = event.getAxisValue(11);
-			axisRZ = event.getAxisValue(14);
+		if ((event.getSource() & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK && event.getAction() == MotionEvent.ACTION_MOVE) {
+			axisX = event.getAxisValue(MotionEvent.AXIS_X);
+			axisY = event.getAxisValue(MotionEvent.AXIS_Y);
+			axisZ = event.getAxisValue(MotionEvent.AXIS_Z);
+			axisRZ = event.getAxisValue(MotionEvent.AXIS_RZ);
 			speedX = axisX;
 			speedY = axisY;
 			extraSpeedX = axisZ;
@@ -158,7 +151,7 @@ public class InGameBrowser extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BUTTON_A)
 			return touchAtCursor(MotionEvent.ACTION_UP);
 		if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
-			access$1300(this);
+			close(this);
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

@@ -18,12 +18,12 @@ final class InGameBrowserWebClient extends WebViewClient {
 
 
     public final void onPageFinished(final WebView view, final String url) {
-        InGameBrowser.access$1000(browser);
+        InGameBrowser.hideProgress(browser);
     }
 
 
     public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-        InGameBrowser.access$1200(browser);
+        InGameBrowser.showProgress(browser);
     }
 
 
@@ -51,27 +51,27 @@ final class InGameBrowserWebClient extends WebViewClient {
             MC4.splashScreenFunc(url.replace("goto:", ""));
         }
         else if (url.equals("exit:") || url.equals("unavailable:")) {
-            InGameBrowser.access$1300(browser);
+            InGameBrowser.close(browser);
         }
         else if (url.startsWith("market://")) {
-            InGameBrowser.access$1400(browser, url);
+            InGameBrowser.openMarket(browser, url);
         }
         else if (url.startsWith("amzn://")) {
-            InGameBrowser.access$1500(browser, url);
+            InGameBrowser.openAmazon(browser, url);
         }
         else if (url.contains("www.amazon.com")) {
-            InGameBrowser.access$1500(browser, url.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
+            InGameBrowser.openAmazon(browser, url.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
         }
         else if (url.startsWith("skt:")) {
-            InGameBrowser.access$1600(browser, url.replaceAll("skt:", ""));
+            InGameBrowser.openSkt(browser, url.replaceAll("skt:", ""));
         }
         else if (url.startsWith("link:")) {
-            final String replaceAll = url.replaceAll("link:", "");
-            if (replaceAll.contains("www.amazon.com")) {
-                InGameBrowser.access$1500(browser, replaceAll.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
+            final String link = url.replaceAll("link:", "");
+            if (link.contains("www.amazon.com")) {
+                InGameBrowser.openAmazon(browser, link.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
             }
             else {
-                InGameBrowser.access$1700(browser, replaceAll);
+                InGameBrowser.openLink(browser, link);
             }
         }
         else if (url.contains("promo.example/redir/")) {

@@ -16,7 +16,7 @@ final class ProgressShower implements Runnable {
 
     public final void run() {
         try {
-            InGameBrowser.access$1000(browser);
+            InGameBrowser.hideProgress(browser);
             browser.progressDialog = ProgressDialog.show(browser, null, message);
             browser.progressDialog.setCancelable(true);
         }

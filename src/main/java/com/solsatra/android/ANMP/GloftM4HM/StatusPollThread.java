@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftM4HM;
 
+import android.view.InputDevice;
+
 /**
  * While InGameBrowser.isRunning holds, refreshes pendingStatus every 10 seconds, then updates the
  * indicator on the UI thread.
@@ -14,8 +16,7 @@ final class StatusPollThread extends Thread {
     @Override
     public final void run() {
         while (InGameBrowser.isRunning) {
-            InGameBrowser inGameBrowser = this.browser;
-            inGameBrowser.pendingStatus = InGameBrowser.fetchStatus(this.browser, 16777232);
+            this.browser.pendingStatus = InGameBrowser.fetchStatus(this.browser, InputDevice.SOURCE_JOYSTICK);
             this.browser.runOnUiThread(new StatusVisibilityTask(this));
             try {
                 // An interrupt only cuts this wait short. The loop ends only when isRunning turns

@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftM4HM;
 
+import android.view.View;
+
 final class StatusVisibilityTask implements Runnable {
     final StatusPollThread pollThread;
 
@@ -9,19 +11,19 @@ final class StatusVisibilityTask implements Runnable {
 
     @Override
     public final void run() {
-        // statusView is shown while a status is pending and set to 8 (GONE) otherwise. View errors
-        // are ignored.
+        // statusView is shown while a status is pending and gone otherwise. View errors are
+        // ignored.
         if (this.pollThread.browser.pendingStatus != null) {
             if (this.pollThread.browser.statusView != null) {
                 try {
-                    this.pollThread.browser.statusView.setVisibility(0);
+                    this.pollThread.browser.statusView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                 }
             }
         } else if (this.pollThread.browser.statusView != null) {
             try {
-                this.pollThread.browser.statusView.setVisibility(8);
-            } catch (Exception e2) {
+                this.pollThread.browser.statusView.setVisibility(View.GONE);
+            } catch (Exception e) {
             }
         }
     }
