@@ -22,14 +22,12 @@ final class ButtonTouchListener implements View.OnTouchListener {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         switch (motionEvent.getAction()) {
-            // Action 0 is down. A black tint at alpha 100 of 255 dims the image as the pressed
-            // state.
-            case 0:
+            // A black tint at alpha 100 of 255 dims the image as the pressed state.
+            case MotionEvent.ACTION_DOWN:
                 ((ImageButton) view).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
                 return true;
-            // Action 1 is up. Lifting outside the bounds only clears the tint, so dragging away
-            // cancels the close.
-            case 1:
+            // Lifting outside the bounds only clears the tint, so dragging away cancels the close.
+            case MotionEvent.ACTION_UP:
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
                     ((ImageButton) view).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
                 } else {
@@ -38,8 +36,8 @@ final class ButtonTouchListener implements View.OnTouchListener {
                     this.setup.bridge.activity.webView.loadUrl("javascript:" + this.setup.exitCallback + "()");
                 }
                 return true;
-            // Action 2 is move. The tint tracks whether the finger is still over the button.
-            case 2:
+            // The tint tracks whether the finger is still over the button.
+            case MotionEvent.ACTION_MOVE:
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
                     ((ImageButton) view).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
                     return true;

@@ -12,9 +12,9 @@ final class VideoKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is the back key. Playback stops before the view is dropped and the page gets
-        // exitCallback. Other keys pass on through the false return.
-        if (keyCode == 4) {
+        // On back, playback stops before the view is dropped and the page gets exitCallback. Other
+        // keys pass on through the false return.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.setup.bridge.activity.isPlayingVideo = false;
             this.setup.bridge.activity.setContentView(this.setup.bridge.activity.webLayout);
             this.setup.bridge.activity.videoView.stopPlayback();

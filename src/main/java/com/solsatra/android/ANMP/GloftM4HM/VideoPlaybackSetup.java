@@ -35,22 +35,21 @@ final class VideoPlaybackSetup implements Runnable {
         this.bridge.activity.videoLayout = new RelativeLayout(this.bridge.context);
         this.bridge.activity.setContentView(this.bridge.activity.videoLayout);
         this.bridge.activity.videoView = new VideoView(this.bridge.context);
-        // -1 is MATCH_PARENT in both directions, and rule 13 centres the video in the layout.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.bridge.activity.videoLayout.addView(this.bridge.activity.videoView, layoutParams);
         // This cancelable spinner is shared with the prepared, error and completion listeners,
         // which each dismiss it if it is still showing.
-        ProgressDialog show = ProgressDialog.show(this.bridge.activity, null, this.bridge.activity.getString(this.bridge.activity.loadingMessageIds[this.bridge.activity.languageIndex]));
-        show.setCancelable(true);
+        ProgressDialog spinner = ProgressDialog.show(this.bridge.activity, null, this.bridge.activity.getString(this.bridge.activity.loadingMessageIds[this.bridge.activity.languageIndex]));
+        spinner.setCancelable(true);
         // With no media controller, playback ends only through the back key, the close button, an
         // error or completion.
         this.bridge.activity.videoView.setMediaController(null);
         this.bridge.activity.videoView.setVideoURI(Uri.parse(this.videoUrl));
         this.bridge.activity.videoView.requestFocus();
-        this.bridge.activity.videoView.setOnPreparedListener(new VideoPreparedListener2(this, show));
-        this.bridge.activity.videoView.setOnErrorListener(new VideoErrorListener2(this, show));
-        this.bridge.activity.videoView.setOnCompletionListener(new VideoCompletionListener2(this, show));
+        this.bridge.activity.videoView.setOnPreparedListener(new IGPVideoPreparedListener(this, spinner));
+        this.bridge.activity.videoView.setOnErrorListener(new IGPVideoErrorListener(this, spinner));
+        this.bridge.activity.videoView.setOnCompletionListener(new IGPVideoCompletionListener(this, spinner));
         this.bridge.activity.videoView.setOnKeyListener(new VideoKeyListener(this));
         if (this.closeBitmap != null) {
             // Close button in the top right corner, 70dp square
@@ -59,13 +58,13 @@ final class VideoPlaybackSetup implements Runnable {
             imageButton.setBackgroundColor(0);
             imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
             imageButton.setPadding(0, 0, 0, 0);
-            // Unit 1 is dip, so the size scales with density: at a density of 2.0 the button is
+            // The size is in dip, so it scales with density: at a density of 2.0 the button is
             // 140 px.
-            int applyDimension = (int) TypedValue.applyDimension(1, 70.0f, this.bridge.activity.getResources().getDisplayMetrics());
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(applyDimension, applyDimension);
-            layoutParams2.addRule(10);
-            layoutParams2.addRule(11);
-            this.bridge.activity.videoLayout.addView(imageButton, layoutParams2);
+            int buttonSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70.0f, this.bridge.activity.getResources().getDisplayMetrics());
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
+            closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            this.bridge.activity.videoLayout.addView(imageButton, closeParams);
             imageButton.setOnTouchListener(new ButtonTouchListener(this));
         }
     }

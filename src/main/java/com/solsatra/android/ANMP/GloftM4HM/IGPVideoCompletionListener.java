@@ -3,11 +3,11 @@ package com.solsatra.android.ANMP.GloftM4HM;
 import android.app.ProgressDialog;
 import android.media.MediaPlayer;
 
-final class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+final class IGPVideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final VideoPlaybackSetup setup;
     final ProgressDialog dialog;
 
-    VideoCompletionListener2(VideoPlaybackSetup videoPlaybackSetup, ProgressDialog progressDialog) {
+    IGPVideoCompletionListener(VideoPlaybackSetup videoPlaybackSetup, ProgressDialog progressDialog) {
         this.setup = videoPlaybackSetup;
         this.dialog = progressDialog;
     }

@@ -3,11 +3,11 @@ package com.solsatra.android.ANMP.GloftM4HM;
 import android.app.ProgressDialog;
 import android.media.MediaPlayer;
 
-final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+final class IGPVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final VideoPlaybackSetup setup;
     final ProgressDialog dialog;
 
-    VideoPreparedListener2(VideoPlaybackSetup videoPlaybackSetup, ProgressDialog progressDialog) {
+    IGPVideoPreparedListener(VideoPlaybackSetup videoPlaybackSetup, ProgressDialog progressDialog) {
         this.setup = videoPlaybackSetup;
         this.dialog = progressDialog;
     }

@@ -3,11 +3,11 @@ package com.solsatra.android.ANMP.GloftM4HM;
 import android.app.ProgressDialog;
 import android.media.MediaPlayer;
 
-final class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
+final class IGPVideoErrorListener implements MediaPlayer.OnErrorListener {
     final VideoPlaybackSetup setup;
     final ProgressDialog dialog;
 
-    VideoErrorListener2(VideoPlaybackSetup videoPlaybackSetup, ProgressDialog progressDialog) {
+    IGPVideoErrorListener(VideoPlaybackSetup videoPlaybackSetup, ProgressDialog progressDialog) {
         this.setup = videoPlaybackSetup;
         this.dialog = progressDialog;
     }
