@@ -50,8 +50,8 @@ final class AddImageButtonTask implements Runnable {
 			layoutParams.width = buttonSize;
 			MC4.gpgsButton.setLayoutParams(layoutParams);
 
-			ViewGroup.LayoutParams AXLayoutParams = new ViewGroup.LayoutParams(-1,-1);
-			MC4.getActivityContext().addContentView(MC4.gpgsButtonLayout, AXLayoutParams);
+			ViewGroup.LayoutParams overlayParams = new ViewGroup.LayoutParams(-1,-1);
+			MC4.getActivityContext().addContentView(MC4.gpgsButtonLayout, overlayParams);
 		}
 	}
 }

@@ -16,13 +16,12 @@ final class AlphanumericInputFilter implements InputFilter {
 	 * drops the whole inserted chunk if any character is outside the allowed set.
 	 */
 	public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-		String filteredSource = null;
-		final String ValidCharactersString = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890_-";
+		final String validCharacters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890_-";
 
 		for (int i = start; i < end; i++) {
-			if (ValidCharactersString.indexOf(source.charAt(i)) == -1)
+			if (validCharacters.indexOf(source.charAt(i)) == -1)
 				return "";
 		}
-		return filteredSource;
+		return null;
 	}
 }

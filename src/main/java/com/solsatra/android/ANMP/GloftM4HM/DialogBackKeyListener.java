@@ -12,8 +12,8 @@ final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	public final boolean onKey(final DialogInterface dialogInterface, final int keyCode, final KeyEvent keyEvent) {
-		// Keycode 4 is BACK; returning false still lets default handling see the key.
-		if (keyCode == 4) {
+		// Returning false still lets default handling see the key.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			MC4.infoDialog.dismiss();
 			MC4.infoDialogOpen = false;
 		}

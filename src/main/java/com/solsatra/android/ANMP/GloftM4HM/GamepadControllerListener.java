@@ -32,15 +32,15 @@ final class GamepadControllerListener implements ControllerListener {
 	 * Axis values are read but not used.
 	 */
 	public final void onMotionEvent(MotionEvent motionEvent) {
-		final float f1 = motionEvent.getAxisValue(0);
-		final float f2 = motionEvent.getAxisValue(1);
-		final float f3 = motionEvent.getAxisValue(11);
-		final float f4 = motionEvent.getAxisValue(14);
+		final float x = motionEvent.getAxisValue(MotionEvent.AXIS_X);
+		final float y = motionEvent.getAxisValue(MotionEvent.AXIS_Y);
+		final float z = motionEvent.getAxisValue(MotionEvent.AXIS_Z);
+		final float rz = motionEvent.getAxisValue(MotionEvent.AXIS_RZ);
 	}
 
 	public final void onStateEvent(StateEvent stateEvent) {
 		switch (stateEvent.getState()) {
-		case 1:
+		case StateEvent.STATE_CONNECTION:
 			stateEvent.getAction();
 			break;
 		}

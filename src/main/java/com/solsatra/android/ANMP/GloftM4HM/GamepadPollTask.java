@@ -3,6 +3,8 @@ package com.solsatra.android.ANMP.GloftM4HM;
 import android.os.Build;
 import android.view.InputDevice;
 
+import com.bda.controller.Controller;
+
 import java.util.TimerTask;
 
 /**
@@ -25,9 +27,9 @@ final class GamepadPollTask extends TimerTask {
         if(MC4.gameController!=null)
         {
         	// Nothing is checked or published when the MOGA controller object is null.
-        	if( MC4.gameController.getState(1) == 1 )
+        	if( MC4.gameController.getState(Controller.STATE_CONNECTION) == Controller.ACTION_CONNECTED )
         	{
-        		final int state = MC4.gameController.getState(4);
+        		final int state = MC4.gameController.getState(Controller.STATE_CURRENT_PRODUCT_VERSION);
         		if(state == 0)
         			lastState = 1;
         		else if(state == 1)

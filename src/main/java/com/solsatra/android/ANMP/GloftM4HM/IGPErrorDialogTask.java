@@ -1,6 +1,7 @@
 package com.solsatra.android.ANMP.GloftM4HM;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 
 /**
@@ -18,8 +19,8 @@ final class IGPErrorDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        // 4 is INVISIBLE, so the view keeps its space but the error page is not seen.
-        this.webView.setVisibility(4);
+        // The view keeps its space but the error page is not seen.
+        this.webView.setVisibility(View.INVISIBLE);
         try {
             AlertDialog dialog = new AlertDialog.Builder(this.client.activity).setPositiveButton(this.client.activity.getString(this.client.activity.okLabelIds[this.client.activity.languageIndex]), new ErrorDialogClickListener(this)).setOnCancelListener(new ErrorDialogCancelListener(this)).setMessage(this.client.activity.getString(this.client.activity.errorMessageIds[this.client.activity.languageIndex])).create();
             // Outside touches do not dismiss the dialog, but back still cancels it and so exits.

@@ -26,10 +26,10 @@ final class IGPKeyAwareWebView extends WebView {
             case 103:
             case 108:
             case 109:
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     this.activity.onKeyDown(keyEvent.getKeyCode(), keyEvent);
                     return true;
-                } else if (keyEvent.getAction() != 1) {
+                } else if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return true;
                 } else {
                     this.activity.onKeyUp(keyEvent.getKeyCode(), keyEvent);

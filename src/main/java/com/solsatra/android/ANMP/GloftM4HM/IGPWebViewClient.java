@@ -39,7 +39,7 @@ final class IGPWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        boolean z = true;
+        boolean handled = true;
         // play:<package>?... launches that installed app. If it is absent the intent is null, and
         // the catch loads the saved fallbackUrl once, then clears it.
         if (url.startsWith("play:")) {
@@ -86,14 +86,14 @@ final class IGPWebViewClient extends WebViewClient {
                 }
                 webView.loadUrl(url.replaceAll("&pp=1", ""));
             } else {
-                z = false;
+                handled = false;
             }
         } else {
             // Anything unmatched, including plain web links, goes to openLink and does not load in
             // this WebView.
             IGPFreemiumActivity.openLink(this.activity, url);
         }
-        return z;
+        return handled;
     }
 
     @Override

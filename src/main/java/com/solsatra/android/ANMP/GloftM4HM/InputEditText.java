@@ -15,13 +15,12 @@ final class InputEditText extends EditText {
 	}
 
 	/**
-	 * Keycodes 24 and 25 are volume up and down; returning false lets them pass through to the
-	 * system.
+	 * Returning false lets the volume keys pass through to the system.
 	 */
 	public final boolean onKeyDown(int keyCode, final KeyEvent event) {
 		boolean result = false;
 		
-		if (keyCode != 24 && keyCode != 25) {
+		if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
 			super.onKeyDown(keyCode, event);
 			result = true;
 		}
@@ -35,7 +34,7 @@ final class InputEditText extends EditText {
 
 		// Consuming BACK here closes the keyboard instead of letting it also back out of the
 		// activity.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			owner.hideKeyboard();
 			MC4.keyboardClosedByBack = true;
 
@@ -48,7 +47,7 @@ final class InputEditText extends EditText {
 	public final boolean onKeyUp(int keyCode, final KeyEvent event) {
 		boolean result = false;
 		
-		if (keyCode != 24 && keyCode != 25) {
+		if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
 			super.onKeyUp(keyCode, event);
 			result = true;
 		}

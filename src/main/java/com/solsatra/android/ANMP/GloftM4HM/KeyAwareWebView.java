@@ -29,10 +29,10 @@ final class KeyAwareWebView extends WebView {
             case 103:
             case 108:
             case 109: {
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     browser.onKeyDown(keyEvent.getKeyCode(), keyEvent);
                 }
-                else if (keyEvent.getAction() == 1) {
+                else if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     browser.onKeyUp(keyEvent.getKeyCode(), keyEvent);
                 }
                 break;

@@ -21,9 +21,9 @@ final class OverlayButtonTask implements Runnable {
 	public final void run() {
 
 		// Load the overlay layout for the button
-		MC4.infoButtonLayout = (LinearLayout ) LayoutInflater.from(MC4.instance).inflate( 2130968607, null, false );
+		MC4.infoButtonLayout = (LinearLayout ) LayoutInflater.from(MC4.instance).inflate( R.layout.info_button, null, false );
 		// Find the button in the layout to be used to display the content
-		MC4.infoButton = (Button ) MC4.infoButtonLayout.findViewById( 2131558513 );
+		MC4.infoButton = (Button ) MC4.infoButtonLayout.findViewById( R.id.infoButton );
 
 		// Both lookups can fail, in which case no overlay is shown and the fields keep whatever
 		// was assigned.
@@ -37,8 +37,8 @@ final class OverlayButtonTask implements Runnable {
 
 			// -1 is MATCH_PARENT, so the overlay spans the whole content area and gravity places
 			// the button inside it.
-			ViewGroup.LayoutParams AXLayoutParams = new ViewGroup.LayoutParams(-1,-1);
-			MC4.getActivityContext().addContentView(MC4.infoButtonLayout, AXLayoutParams);
+			ViewGroup.LayoutParams overlayParams = new ViewGroup.LayoutParams(-1,-1);
+			MC4.getActivityContext().addContentView(MC4.infoButtonLayout, overlayParams);
 
 			// Gravity and padding go on the layout after it is attached, pinning the button 15px
 			// in from the bottom-right corner.

@@ -14,15 +14,6 @@ final class PeriodicUpdateTask extends TimerTask {
 		this.owner = owner;
 	}
 
-	private void runUpdate() {
-		try {
-			MC4.gameHackerKiller();
-		}
-		catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
 	public void run() {
 		try {
 			MC4.gameHackerKiller();

@@ -29,10 +29,10 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 			MC4.screenActive = true;
 			try
 			{
-				// Blocks this receiver until the foreground check finishes; any failure, including
-				// the cast, is swallowed and skips the resume.
+				// Blocks this receiver until the foreground check finishes; any failure is swallowed
+				// and skips the resume.
 				boolean isForegroundGloft =
-					(Boolean) new ForegroundCheck().execute(new Context[] { context }).get();
+					new ForegroundCheck().execute(new Context[] { context }).get();
 				if ((MC4.resumeAllowed) && isForegroundGloft && !IGPFreemiumActivity.isActive && !WebBrowser.isActive)
 				{
 					MC4.resumeGame();
@@ -51,7 +51,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 
 					try
 					{
-						boolean isForegroundGloft = (Boolean) new ForegroundCheck().execute(new Context[] { context }).get();
+						boolean isForegroundGloft = new ForegroundCheck().execute(new Context[] { context }).get();
 						final KeyguardManager myKM = (KeyguardManager) context.getSystemService("keyguard");
 						// While the lock screen is up the game stays paused; USER_PRESENT handles
 						// the later unlock.

@@ -20,8 +20,8 @@ final class SendTextEditorListener implements TextView.OnEditorActionListener {
 		// if textfield is still open
 		if( owner.keyboardEditText.getVisibility() == View.VISIBLE )
 		{
-			final String InputText = owner.keyboardEditText.getText().toString();
-			owner.nativeonEditorAction(InputText);
+			final String inputText = owner.keyboardEditText.getText().toString();
+			owner.nativeonEditorAction(inputText);
 			owner.hideKeyboard();
 			return true;
 		}

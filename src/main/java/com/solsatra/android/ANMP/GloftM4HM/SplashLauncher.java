@@ -13,17 +13,17 @@ import com.solsatra.android.ANMP.GloftM4HM.GLUtils.SUtils;
 final class SplashLauncher implements Runnable {
     final int language;
 
-    SplashLauncher(int i) {
-        this.language = i;
+    SplashLauncher(int language) {
+        this.language = language;
     }
 
     @Override
     public final void run() {
         String folder;
-        boolean equals = Environment.getExternalStorageState().equals("mounted");
+        boolean mounted = Environment.getExternalStorageState().equals("mounted");
         Intent intent = new Intent(SUtils.getContext(), SplashScreenActivity.class);
         intent.putExtra("language", this.language);
-        if (equals) {
+        if (mounted) {
             if (Build.VERSION.SDK_INT >= 8) {
                 folder = MC4.getSDFolder() + "/welcome";
             } else {

@@ -13,8 +13,8 @@ import com.solsatra.android.ANMP.GloftM4HM.GLUtils.SUtils;
 final class SplashPrepareTask implements Runnable {
     final int language;
 
-    SplashPrepareTask(int i) {
-        this.language = i;
+    SplashPrepareTask(int language) {
+        this.language = language;
     }
 
     @Override
@@ -23,12 +23,12 @@ final class SplashPrepareTask implements Runnable {
         // This is set before any work so readers see a welcome pending. Every exit path below sets
         // it again.
         SplashScreenActivity.pendingStart = true;
-        boolean equals = Environment.getExternalStorageState().equals("mounted");
+        boolean mounted = Environment.getExternalStorageState().equals("mounted");
         SplashScreenActivity.pendingIntent = new Intent(SUtils.getContext(), SplashScreenActivity.class);
         SplashScreenActivity.pendingIntent.putExtra("language", this.language);
         // Without mounted external storage there is nowhere to cache the page, so the welcome is
         // marked ready but not shown.
-        if (equals) {
+        if (mounted) {
             if (Build.VERSION.SDK_INT >= 8) {
                 folder = MC4.getSDFolder() + "/welcome";
             } else {

@@ -5,8 +5,8 @@ final class ViewRemover implements Runnable {
     final IGPFreemiumActivity activity;
 
 
-    ViewRemover(final IGPFreemiumActivity activity1) {
-        activity = activity1;
+    ViewRemover(final IGPFreemiumActivity activity) {
+        this.activity = activity;
     }
 
 

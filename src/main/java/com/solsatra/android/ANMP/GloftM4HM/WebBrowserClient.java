@@ -33,9 +33,8 @@ public final class WebBrowserClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Store links leave the browser: the view intent is started and this activity is finished.
         if (url.startsWith("market")) {
-            WebBrowser webBrowser = this.browser;
-            webBrowser.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-            webBrowser.finish();
+            this.browser.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            this.browser.finish();
             return true;
         }
         // Other urls load in this same WebView. Returning true, here and above, keeps the default
@@ -45,7 +44,7 @@ public final class WebBrowserClient extends WebViewClient {
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, String description, String failingUrl) {
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         dismissProgress();
     }
 
