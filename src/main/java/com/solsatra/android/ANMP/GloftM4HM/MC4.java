@@ -122,7 +122,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 
 	/**
 	 * -1 means no soft keyboard is open; showKeyboard stores the native input type here,
-	 * pauseGame2 picks filters and input type from it, and hideKeyboard resets it to -1.
+	 * openKeyboard picks filters and input type from it, and hideKeyboard resets it to -1.
 	 */
 	private int keyboardInputMode = -1;
 
@@ -356,7 +356,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	RelativeLayout mainLayout;
 	LinearLayout loadingLayout;
 	private RelativeLayout welcomeLayout;
-	private RelativeLayout overlayLayout2;
+	private RelativeLayout socialOverlayLayout;
 
 	/**
 	 * Overlay buttons and the info dialog: built by the show tasks, removed by the hide tasks.
@@ -455,7 +455,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	}
 
 	/**
-	 * Runs once per process, guarded by socialsInitDone. The GameAPI object gets overlayLayout2,
+	 * Runs once per process, guarded by socialsInitDone. The GameAPI object gets socialOverlayLayout,
 	 * which initialize() creates, so calling this earlier passes null. Exceptions from the Play
 	 * services check are logged, and the method still marks itself done.
 	 */
@@ -469,7 +469,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				instance2);
 		facebookSocial.nativeInit();
 		gameApiSocial = new GameAPIAndroidGLSocialLib(instance2,
-				instance2.overlayLayout2);
+				instance2.socialOverlayLayout);
 		gameApiSocial.nativeInit();
 		try {
 			int googlePlayServicesAvailable = GooglePlayServicesUtil
@@ -498,15 +498,15 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * falls back to UNKNOWN when no info is returned for it.
 	 */
 	public static int IsWifiOr3GEnabled() {
-		NetworkInfo.State wifi = NetworkInfo.State.UNKNOWN;
-		if (instance2.connectivityManager.getNetworkInfo(0) != null) {
-			wifi = instance2.connectivityManager.getNetworkInfo(0).getState();
+		NetworkInfo.State mobile = NetworkInfo.State.UNKNOWN;
+		if (instance2.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+			mobile = instance2.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 		}
-		NetworkInfo.State mobile = instance2.connectivityManager.getNetworkInfo(1).getState();
-		if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
+		NetworkInfo.State wifi = instance2.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
 			return 1;
 		}
-		if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
+		if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
 			return 1;
 		}
 		return 0;
@@ -518,51 +518,51 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * flag is inverted for native code: false, from onKeyDown, sends a press, and true, from
 	 * onKeyUp, sends a release.
 	 */
-	private static void ProccessMogaProModeBKey(int paramInt, boolean paramBoolean)
+	private static void ProccessMogaProModeBKey(int keyCode, boolean release)
 	{
-		int i = paramInt;
-		switch (paramInt)
+		int gameKey = keyCode;
+		switch (keyCode)
 		{
 		default:
 			break;
 		case 96:
-			i = 23;
+			gameKey = keyCodeDpadCenter;
 			break;
 		case 97:
-			i = 123;
+			gameKey = keyCodeMoveEnd;
 			break;
 		case 158:
-			i = 109;
+			gameKey = keyCodeD;
 			break;
 		case 315:
-			i = 108;
+			gameKey = keyCodeC;
 			break;
 		}
-		if (!paramBoolean)
+		if (!release)
 		{
-			GL2JNILib.keyboardEvent(i, true);
+			GL2JNILib.keyboardEvent(gameKey, true);
 			return;
 		}
 
-		GL2JNILib.keyboardEvent(i, false);
+		GL2JNILib.keyboardEvent(gameKey, false);
 	}
 
-	public static void SetPreserveContext(boolean paramBoolean)
+	public static void SetPreserveContext(boolean preserve)
 	{
-		instance2.setViewEnabled(paramBoolean);
+		instance2.setViewEnabled(preserve);
 	}
 
 	/**
 	 * Builds the dialog on the caller's thread but shows it on the UI thread, so native threads
 	 * can call this directly.
 	 */
-	public static void ShowAlert(String paramString1, String paramString2, String paramString3)
+	public static void ShowAlert(String title, String message, String buttonLabel)
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(instance2);
-		localBuilder.setTitle(paramString1);
-		localBuilder.setMessage(paramString2);
-		localBuilder.setPositiveButton(paramString3, new NoOpDialogClickListener());
-		instance2.runOnUiThread(new ShowDialogTask(localBuilder));
+		AlertDialog.Builder builder = new AlertDialog.Builder(instance2);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setPositiveButton(buttonLabel, new NoOpDialogClickListener());
+		instance2.runOnUiThread(new ShowDialogTask(builder));
 	}
 
 	public static boolean allowCheats()
@@ -580,10 +580,10 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		}
 	}
 
-	public static void downloadWelcomeScreen( int paramInt)
+	public static void downloadWelcomeScreen( int language)
 	{
 		// Negative values are clamped to 0 before being passed on.
-		SplashScreenActivity.cacheAndWait(paramInt < 0 ? 0 : paramInt);
+		SplashScreenActivity.cacheAndWait(language < 0 ? 0 : language);
 	}
 
 	/**
@@ -633,8 +633,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	/**
 	 * Starts a new thread for every hit, so callers never block on the network request.
 	 */
-	public static void generateHit(String paramString) {
-		new Thread(new UrlPingTask(paramString)).start();
+	public static void generateHit(String url) {
+		new Thread(new UrlPingTask(url)).start();
 	}
 
 	/**
@@ -1125,9 +1125,9 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 			new Handler(Looper.getMainLooper()).post(new HideTextViewTask());
 	}
 
-	public static void invalidBackKey(String paramString)
+	public static void invalidBackKey(String message)
 	{
-		instance2.runOnUiThread(new ToastTask(paramString));
+		instance2.runOnUiThread(new ToastTask(message));
 	}
 
 	public static boolean isAmazonWhiteList()
@@ -1141,9 +1141,9 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 */
 	public static boolean isDeviceOpened() {
 		if (isXperiaPlay()) {
-			Configuration localObject = getActivityContext().getResources().getConfiguration();
-			if (localObject != null) {
-				if ((localObject.navigationHidden == Configuration.NAVIGATIONHIDDEN_NO) || (localObject.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO)) {
+			Configuration config = getActivityContext().getResources().getConfiguration();
+			if (config != null) {
+				if ((config.navigationHidden == Configuration.NAVIGATIONHIDDEN_NO) || (config.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO)) {
 					return true;
 				}
 			}
@@ -1340,11 +1340,11 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 
 	public static native void nativeExitGyroCalibration();
 
-	public static native void splashScreenFunc(String paramString);
+	public static native void splashScreenFunc(String message);
 
 	public static native void pauseGame();
 
-	public static native void setCurrentOrientation(int paramInt);
+	public static native void setCurrentOrientation(int orientation);
 
 	/**
 	 * Initializes DataSharing lazily from the SUtils context, stores the encrypted password under
@@ -1412,13 +1412,13 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		}
 	}
 
-	public static void showGPGSButton(boolean paramBoolean, float paramFloat1, float paramFloat2) {
-		instance2.runOnUiThread(new AddImageButtonTask(paramFloat1, paramFloat2, paramBoolean));
+	public static void showGPGSButton(boolean clickable, float topFraction, float leftFraction) {
+		instance2.runOnUiThread(new AddImageButtonTask(topFraction, leftFraction, clickable));
 	}
 
 	/**
 	 * Stores the input mode and maximum length on the instance before queueing message 2, so both
-	 * are set by the time pauseGame2 reads them.
+	 * are set by the time openKeyboard reads them.
 	 */
 	public static void showKeyboard(int inputType, int maxLength) {
 		instance2.keyboardInputMode = inputType;
@@ -1430,21 +1430,21 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * Skips the UI call on devices that are not Amazon, when the bar is already in the requested
 	 * state, or before an instance exists.
 	 */
-	public static void showKindleBar(boolean paramBoolean)
+	public static void showKindleBar(boolean visible)
 	{
-		if ((!isKindleDevice()) || (kindleBarVisible == paramBoolean) || (instance2 == null)) {
+		if ((!isKindleDevice()) || (kindleBarVisible == visible) || (instance2 == null)) {
 			return;
 		}
-		instance2.runOnUiThread(new FullscreenTask(paramBoolean));
+		instance2.runOnUiThread(new FullscreenTask(visible));
 	}
 
-	public static void showParentButton(int paramInt)
+	public static void showParentButton(int index)
 	{
-		instance2.runOnUiThread(new OverlayButtonTask(paramInt));
+		instance2.runOnUiThread(new OverlayButtonTask(index));
 	}
 
-	public static void showParentInfo(int paramInt) {
-		instance2.runOnUiThread(new ShowInfoDialogTask(paramInt));
+	public static void showParentInfo(int index) {
+		instance2.runOnUiThread(new ShowInfoDialogTask(index));
 	}
 
 	/**
@@ -1452,10 +1452,10 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * equals their bitwise OR because the bits do not overlap. The gravity is stored before
 	 * message 0 is queued.
 	 */
-	public static void showloading(int paramInt) {
+	public static void showloading(int position) {
 		if (instance2 != null)
 			if (instance2.messageHandler != null) {
-				if (paramInt == 1)
+				if (position == 1)
 					instance2.loadingGravity = Gravity.CENTER;
 				else {
 					instance2.loadingGravity = (Gravity.RIGHT + Gravity.BOTTOM);
@@ -1477,7 +1477,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		GLLiveActivity.popupWelcomeUser(getActivityContext(), instance2.welcomeLayout);
 	}
 
-	public static void startWelcomeScreen(int paramInt)
+	public static void startWelcomeScreen(int language)
 	{
 		SplashScreenActivity.startCached();
 	}
@@ -1514,7 +1514,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		loadingLayout = (LinearLayout)getLayoutInflater().inflate(R.layout.loading, null);
 
 		welcomeLayout = new RelativeLayout(getActivityContext());
-		overlayLayout2 = new RelativeLayout(getActivityContext());
+		socialOverlayLayout = new RelativeLayout(getActivityContext());
 		if (nativeInitialized) {
 			InAppBilling.init(this);
 			SimplifiedAndroidUtils.init(this);
@@ -1610,7 +1610,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * shared 17-character and offensive word filters. Amazon "fire" models get a different input
 	 * type value in each case.
 	 */
-	public final void pauseGame2()
+	public final void openKeyboard()
 	{
 		keyboardEditText.setImeOptions(6);
 		keyboardEditText.setBackgroundColor(-1);
@@ -1724,7 +1724,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 
 		// data is dereferenced only after the request and result codes match, so other results
 		// with null data skip this branch.
-		if((requestCode == 10) && (resultCode == -1) && (data.hasExtra("VideoDone"))) {
+		if((requestCode == 10) && (resultCode == RESULT_OK) && (data.hasExtra("VideoDone"))) {
 			GL2JNILib.createView();
 			LayoutParams loadingLayoutParam = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -1746,11 +1746,11 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 
 				addContentView(welcomeLayout, paramLayoutParam);
 			}
-			if (overlayLayout2 != null) {
+			if (socialOverlayLayout != null) {
 				RelativeLayout.LayoutParams paramLayoutParam = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-				addContentView(overlayLayout2, paramLayoutParam);
+				addContentView(socialOverlayLayout, paramLayoutParam);
 			}
 		}
 	}
@@ -2022,7 +2022,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					(keyEvent.getScanCode() == 317) || (keyEvent.getScanCode() == 318))
 				{
 					mogaKeyHeld = 1;
-					if (keyCode == 23) {
+					if (keyCode == keyCodeDpadCenter) {
 						return true;
 					}
 					if (keyEvent.getScanCode() == 315) {
@@ -2033,7 +2033,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				}
 				// The key after a controller key in state 3 is consumed once when it is back,
 				// center or keyCodeC, and mogaKeyHeld is reset.
-				if (((keyCode == 4) || (keyCode == 23) || (keyCode == keyCodeC)) && (mogaKeyHeld == 1)) {
+				if (((keyCode == keyCodeBack) || (keyCode == keyCodeDpadCenter) || (keyCode == keyCodeC)) && (mogaKeyHeld == 1)) {
 					mogaKeyHeld = 0;
 					return true;
 				}
@@ -2046,7 +2046,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					if (!touchpadPointerEnabled) {
 						enableSonyTouchpad(true);
 					}
-					if (keyCode == 4)
+					if (keyCode == keyCodeBack)
 					{
 						if (!keyEvent.isAltPressed()) {
 							bool = true;
@@ -2058,7 +2058,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					}
 					else {
 						// double tap detection on the d-pad
-						if (keyCode == 19) {
+						if (keyCode == keyCodeDpadUp) {
 							// An up press clears any pending down double tap. If more than
 							// doubleTapInterval has passed since lastUpTime it starts a new
 							// sequence; otherwise one counted release makes this the second tap.
@@ -2074,7 +2074,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 								GL2JNILib.nativeSetDoubleUp(true);
 							}
 						}
-						if (keyCode == 20) {
+						if (keyCode == keyCodeDpadDown) {
 							// A down press within doubleTapInterval of the second up release
 							// (lastDoubleUpTime) becomes an up-then-down double tap and is
 							// consumed here; for example a release at 250 ms and a down at 400 ms
@@ -2208,7 +2208,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					|| (keyEvent.getScanCode() == 318))
 				{
 					mogaKeyHeld = 1;
-					if (keyCode == 23) {
+					if (keyCode == keyCodeDpadCenter) {
 						return true;
 					}
 					if (keyEvent.getScanCode() == 315) {
@@ -2217,7 +2217,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 						ProccessMogaProModeBKey(keyCode, true);
 					}
 				}
-				if (((keyCode == 4) || (keyCode == 23) || (keyCode == keyCodeC)) && (mogaKeyHeld == 1))
+				if (((keyCode == keyCodeBack) || (keyCode == keyCodeDpadCenter) || (keyCode == keyCodeC)) && (mogaKeyHeld == 1))
 				{
 					if (backKeyPending) {
 						backKeyPending = false;
@@ -2253,7 +2253,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				skipKeyUp = false;
 				bool = true;
 			}
-			else if ((keyCode == 4) || (keyCode == 82))
+			else if ((keyCode == keyCodeBack) || (keyCode == 82))
 			{
 				if (backKeyPending) {
 					backKeyPending = false;
@@ -2263,7 +2263,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				if (!keyEvent.isAltPressed())
 				{
 					nativeHandleKey(keyCode);
-					if (keyCode == 4) {
+					if (keyCode == keyCodeBack) {
 						hideKeyboard();
 					}
 					bool = true;
@@ -2275,7 +2275,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				}
 			}
 			else {
-				if (keyCode == 19)
+				if (keyCode == keyCodeDpadUp)
 				{
 					if (doubleUpPending) {
 						lastDoubleUpTime = System.currentTimeMillis();
@@ -2285,7 +2285,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					upPressCount += 1;
 					GL2JNILib.nativeSetDoubleUp(false);
 				}
-				if (keyCode == 20) {
+				if (keyCode == keyCodeDpadDown) {
 					downPressCount += 1;
 					doubleUpPending = false;
 					GL2JNILib.nativeSetDoubleDn(false);

@@ -26,7 +26,7 @@ final class ViewVisibilityHandler extends Handler {
 				owner.loadingLayout.setVisibility(View.GONE);
 			break;
 		case 2:
-			owner.pauseGame2();
+			owner.openKeyboard();
 			break;		
 		}
 	}
