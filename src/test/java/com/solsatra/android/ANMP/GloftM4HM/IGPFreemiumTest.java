@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** IGP promotions (J24): page, progress, links, error dialog, JS bridge, video overlay, rewards. */
+/** IGP promotions: page, progress, links, error dialog, JS bridge, video overlay, rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class IGPFreemiumTest {
 	static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");

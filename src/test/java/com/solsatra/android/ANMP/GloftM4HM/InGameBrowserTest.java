@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** In-game browser (J23): customer-care page, links, error dialog, gamepad status and cursor. */
+/** In-game browser: customer-care page, links, error dialog, gamepad status and cursor. */
 @RunWith(RobolectricTestRunner.class)
 public class InGameBrowserTest {
 	GL2JNIActivity savedInstance;

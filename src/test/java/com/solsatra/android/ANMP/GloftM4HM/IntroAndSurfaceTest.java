@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Behind the installer: the intro movie (J4), the expansion-zip provider (J26) and the GL surface (J5). */
+/** Behind the installer: the intro movie, the expansion-zip provider and the GL surface. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroAndSurfaceTest {
 	static final String AUTHORITY = "content://com.solsatra.android.ANMP.GloftM4HM.provider.ZipFileContentProvider/";

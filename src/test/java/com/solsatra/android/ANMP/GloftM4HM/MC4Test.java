@@ -66,10 +66,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * MC4 from its launcher intent: start and EULA (J1, J2), input (J6), sensors (J7), keyboard (J8),
- * loading, alerts and overlay buttons (J9-J11), lifecycle (J13), controllers (J14), anti-cheat
- * (J15) and hits (J17); UtilsTest covers the stored login (J16). What reaches the engine is read
- * from the engine stand-in's log (EngineLog).
+ * MC4 from its launcher intent: start and EULA, input, sensors, keyboard, loading, alerts and
+ * overlay buttons, lifecycle, controllers, anti-cheat and hits; UtilsTest covers the stored login.
+ * What reaches the engine is read from the engine stand-in's log (EngineLog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MC4Test {

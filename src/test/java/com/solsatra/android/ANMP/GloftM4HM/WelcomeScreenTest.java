@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Welcome screen (J21) and browser launch (J22) against a local page server. */
+/** Welcome screen and browser launch against a local page server. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeScreenTest {
 	HttpServer server;
