@@ -287,7 +287,7 @@ public class GL2JNILib {
 	 */
 	public static void BrowserLaunch(final String url, final int nInTracking, final int nDirectLaunch) {
 		if (url != null && url.length() > 0) {
-			MC4.instance2.runOnUiThread(new BrowserLaunchRunnable(nInTracking, nDirectLaunch, url));
+			MC4.activity.runOnUiThread(new BrowserLaunchRunnable(nInTracking, nDirectLaunch, url));
 		}
 	}
 

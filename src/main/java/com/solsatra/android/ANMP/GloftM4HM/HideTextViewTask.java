@@ -10,6 +10,6 @@ final class HideTextViewTask implements Runnable {
 	HideTextViewTask() {}
 
 	public final void run() {
-		MC4.instance2.loadingLayout.setVisibility(View.GONE);
+		MC4.activity.loadingLayout.setVisibility(View.GONE);
 	}
 }

@@ -4,7 +4,7 @@
  * and build URLs. Start-up goes through onCreate (receivers, system managers, /proc/cpuinfo
  * parsing, EULA dialog) and then onResume, whose TypeState switch first launches GameInstaller and
  * on a later resume calls initialize() to load the native library and build the overlay layouts.
- * Almost every static helper reaches the live activity through instance2, which onCreate sets. UI
+ * Almost every static helper reaches the live activity through MC4.activity, set by onCreate. UI
  * work is moved to the main thread with runOnUiThread, a main-looper Handler or messageHandler.
  * Key, motion and focus callbacks turn Android input into GL2JNILib events, remapping controller
  * keys by mogaConnectionState and detecting d-pad double taps.
@@ -154,7 +154,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * hideloadingGameplay, showloading, showloadingGameplay and showKindleBar, so calling the
 	 * others before onCreate throws NullPointerException.
 	 */
-	public static MC4 instance2;
+	public static MC4 activity;
 
 	private int keyboardMaxLength = 0;
 
@@ -436,13 +436,13 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * onResume does not outlive the game.
 	 */
 	public static void Exit() {
-		if (instance2.wakeLock != null) {
-			if (instance2.wakeLock.isHeld())
-				instance2.wakeLock.release();
-			instance2.wakeLock = null;
+		if (activity.wakeLock != null) {
+			if (activity.wakeLock.isHeld())
+				activity.wakeLock.release();
+			activity.wakeLock = null;
 		}
 
-		instance2.finish();
+		activity.finish();
 	}
 
 	public static void GameLaunchTracking() {
@@ -463,17 +463,17 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		if (socialsInitDone)
 			return;
 
-		platformAndroid = new PlatformAndroid(instance2);
+		platformAndroid = new PlatformAndroid(activity);
 		platformAndroid.nativeInit();
-		facebookSocial = new FacebookAndroidGLSocialLib(instance2,
-				instance2);
+		facebookSocial = new FacebookAndroidGLSocialLib(activity,
+				activity);
 		facebookSocial.nativeInit();
-		gameApiSocial = new GameAPIAndroidGLSocialLib(instance2,
-				instance2.socialOverlayLayout);
+		gameApiSocial = new GameAPIAndroidGLSocialLib(activity,
+				activity.socialOverlayLayout);
 		gameApiSocial.nativeInit();
 		try {
 			int googlePlayServicesAvailable = GooglePlayServicesUtil
-					.isGooglePlayServicesAvailable(instance2);
+					.isGooglePlayServicesAvailable(activity);
 			if (googlePlayServicesAvailable != ConnectionResult.SUCCESS)
 				googlePlusHidden = true;
 		} catch (Exception ex) {
@@ -486,11 +486,11 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * Returns 1 when the auto-rotate setting read in onResume was off, else 0.
 	 */
 	public static int IsScreenLock() {
-		return instance2.screenLocked ? 1 : 0;
+		return activity.screenLocked ? 1 : 0;
 	}
 
 	public static int IsWifiEnabled() {
-		return instance2.wifiManager.isWifiEnabled() ? 1 : 0;
+		return activity.wifiManager.isWifiEnabled() ? 1 : 0;
 	}
 
 	/**
@@ -499,10 +499,10 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 */
 	public static int IsWifiOr3GEnabled() {
 		NetworkInfo.State mobile = NetworkInfo.State.UNKNOWN;
-		if (instance2.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
-			mobile = instance2.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		if (activity.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+			mobile = activity.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 		}
-		NetworkInfo.State wifi = instance2.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo.State wifi = activity.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
 			return 1;
 		}
@@ -549,7 +549,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 
 	public static void SetPreserveContext(boolean preserve)
 	{
-		instance2.setViewEnabled(preserve);
+		activity.setViewEnabled(preserve);
 	}
 
 	/**
@@ -558,11 +558,11 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 */
 	public static void ShowAlert(String title, String message, String buttonLabel)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(instance2);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setPositiveButton(buttonLabel, new NoOpDialogClickListener());
-		instance2.runOnUiThread(new ShowDialogTask(builder));
+		activity.runOnUiThread(new ShowDialogTask(builder));
 	}
 
 	public static boolean allowCheats()
@@ -573,7 +573,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	// exits the game when a process from a known cheat tool is running
 	private static void checkPiracyApps()
 	{
-		for (ActivityManager.RunningAppProcessInfo processInfo : ((ActivityManager)instance2.getSystemService("activity")).getRunningAppProcesses()) {
+		for (ActivityManager.RunningAppProcessInfo processInfo : ((ActivityManager)activity.getSystemService("activity")).getRunningAppProcesses()) {
 			if (processInfo.processName.contains("com.cih.")) {
 				GL2JNIActivity.exitGame();
 			}
@@ -648,7 +648,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	}
 
 	public static MC4 getActivityContext() {
-		return instance2;
+		return activity;
 	}
 
 	public static int getArchitecture() {
@@ -669,7 +669,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 */
 	public static int getGeneration() {
 		int i = 9;
-		ActivityManager localActivityManager = (ActivityManager)instance2.getSystemService("activity");
+		ActivityManager localActivityManager = (ActivityManager)activity.getSystemService("activity");
 		ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
 		localActivityManager.getMemoryInfo(localMemoryInfo);
 		long l1 = localMemoryInfo.availMem;
@@ -750,8 +750,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 			else if (MC4.deviceName.toLowerCase().contains("padfone")) {
 				// Only padfone displays with a width or height of at least 1280 pixels get mode 3;
 				// for example 1280x800 qualifies and 960x540 stays 0.
-				int j = instance2.getWindowManager().getDefaultDisplay().getWidth();
-				int k = instance2.getWindowManager().getDefaultDisplay().getHeight();
+				int j = activity.getWindowManager().getDefaultDisplay().getWidth();
+				int k = activity.getWindowManager().getDefaultDisplay().getHeight();
 				if ((j >= 1280) || (k >= 1280))
 					i = 3;
 			}
@@ -1039,7 +1039,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 */
 	public static boolean hasGyroscope()
 	{
-		boolean bool = ((SensorManager)instance2.getSystemService("sensor")).getDefaultSensor(4) != null;
+		boolean bool = ((SensorManager)activity.getSystemService("sensor")).getDefaultSensor(4) != null;
 		if (deviceManufacturer.toLowerCase().contains("fujitsu")) {
 			if (MC4.deviceModel.toLowerCase().contains("isw13f")) {
 				bool = false;
@@ -1098,12 +1098,12 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	}
 
 	public static void hideGPGSButton() {
-		instance2.runOnUiThread(new RemoveImageButtonTask());
+		activity.runOnUiThread(new RemoveImageButtonTask());
 	}
 
 	public static void hideParentButton()
 	{
-		instance2.runOnUiThread(new RemoveButtonTask());
+		activity.runOnUiThread(new RemoveButtonTask());
 	}
 
 	/**
@@ -1111,9 +1111,9 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * yet.
 	 */
 	public static void hideloading() {
-		if (instance2 != null)
-			if (instance2.messageHandler != null)
-				instance2.messageHandler.sendEmptyMessage(1);
+		if (activity != null)
+			if (activity.messageHandler != null)
+				activity.messageHandler.sendEmptyMessage(1);
 	}
 
 	/**
@@ -1121,13 +1121,13 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * nothing before initialize() has inflated it.
 	 */
 	public static void hideloadingGameplay() {
-		if ((instance2 != null) && (instance2.loadingLayout != null))
+		if ((activity != null) && (activity.loadingLayout != null))
 			new Handler(Looper.getMainLooper()).post(new HideTextViewTask());
 	}
 
 	public static void invalidBackKey(String message)
 	{
-		instance2.runOnUiThread(new ToastTask(message));
+		activity.runOnUiThread(new ToastTask(message));
 	}
 
 	public static boolean isAmazonWhiteList()
@@ -1237,7 +1237,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		EulaDialog mEulaDialog;
 
 		Point localPoint = new Point();
-		WindowManager localWindowManager = instance2.getWindowManager();
+		WindowManager localWindowManager = activity.getWindowManager();
 		int i;
 		int j;
 		if (Build.VERSION.SDK_INT >= 11)
@@ -1309,7 +1309,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	public static native String nativeGetGlliveParams();
 
 	static public void moveToBackground() {
-		instance2.moveTaskToBack(true);
+		activity.moveTaskToBack(true);
 	}
 
 	public static boolean mustSwapButtons() {
@@ -1413,7 +1413,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	}
 
 	public static void showGPGSButton(boolean clickable, float topFraction, float leftFraction) {
-		instance2.runOnUiThread(new AddImageButtonTask(topFraction, leftFraction, clickable));
+		activity.runOnUiThread(new AddImageButtonTask(topFraction, leftFraction, clickable));
 	}
 
 	/**
@@ -1421,9 +1421,9 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * are set by the time openKeyboard reads them.
 	 */
 	public static void showKeyboard(int inputType, int maxLength) {
-		instance2.keyboardInputMode = inputType;
-		instance2.keyboardMaxLength = maxLength;
-		instance2.messageHandler.sendEmptyMessage(2);
+		activity.keyboardInputMode = inputType;
+		activity.keyboardMaxLength = maxLength;
+		activity.messageHandler.sendEmptyMessage(2);
 	}
 
 	/**
@@ -1432,19 +1432,19 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 */
 	public static void showKindleBar(boolean visible)
 	{
-		if ((!isKindleDevice()) || (kindleBarVisible == visible) || (instance2 == null)) {
+		if ((!isKindleDevice()) || (kindleBarVisible == visible) || (activity == null)) {
 			return;
 		}
-		instance2.runOnUiThread(new FullscreenTask(visible));
+		activity.runOnUiThread(new FullscreenTask(visible));
 	}
 
 	public static void showParentButton(int index)
 	{
-		instance2.runOnUiThread(new OverlayButtonTask(index));
+		activity.runOnUiThread(new OverlayButtonTask(index));
 	}
 
 	public static void showParentInfo(int index) {
-		instance2.runOnUiThread(new ShowInfoDialogTask(index));
+		activity.runOnUiThread(new ShowInfoDialogTask(index));
 	}
 
 	/**
@@ -1453,14 +1453,14 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * message 0 is queued.
 	 */
 	public static void showloading(int position) {
-		if (instance2 != null)
-			if (instance2.messageHandler != null) {
+		if (activity != null)
+			if (activity.messageHandler != null) {
 				if (position == 1)
-					instance2.loadingGravity = Gravity.CENTER;
+					activity.loadingGravity = Gravity.CENTER;
 				else {
-					instance2.loadingGravity = (Gravity.RIGHT + Gravity.BOTTOM);
+					activity.loadingGravity = (Gravity.RIGHT + Gravity.BOTTOM);
 				}
-				instance2.messageHandler.sendEmptyMessage(0);
+				activity.messageHandler.sendEmptyMessage(0);
 			}
 	}
 
@@ -1468,13 +1468,13 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * Posted to the main looper, and only after initialize() has inflated loadingLayout.
 	 */
 	public static void showloadingGameplay() {
-		if ((instance2 != null) && (instance2.loadingLayout != null))
+		if ((activity != null) && (activity.loadingLayout != null))
 			new Handler(Looper.getMainLooper()).post(new ShowTextViewTask());
 	}
 
 	public static void startWelcomeBack()
 	{
-		GLLiveActivity.popupWelcomeUser(getActivityContext(), instance2.welcomeLayout);
+		GLLiveActivity.popupWelcomeUser(getActivityContext(), activity.welcomeLayout);
 	}
 
 	public static void startWelcomeScreen(int language)
@@ -1634,7 +1634,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 			case 4:
 			{
 				InputFilter[] inputFilters = new InputFilter[1];
-				inputFilters[0] = new InputFilter.LengthFilter(instance2.keyboardMaxLength);
+				inputFilters[0] = new InputFilter.LengthFilter(activity.keyboardMaxLength);
 				keyboardEditText.setFilters(inputFilters);
 				if(kindleOne)
 				{
@@ -1769,7 +1769,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	static final PermissionPlugin permissionPlugin = new PermissionPlugin();
 
 	/**
-	 * Schedules killTask, sets instance2 and registers the screen receiver before anything else.
+	 * Schedules killTask, sets activity and registers the screen receiver before anything else.
 	 * It then captures system managers, builds the keyboard edit text with its filters, detects
 	 * the legacy Honeycomb mode and reads CPU data. It shows the EULA dialog if it has not been
 	 * accepted.
@@ -1783,7 +1783,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
         Timer localTimer = new Timer("killTimer");
         localTimer.schedule(this.killTask, 5000L, 5000L);
 
-		instance2 = this;
+		activity = this;
 		permissionPlugin.attach(this);
 		htcMecha = (MC4.deviceManufacturer.contains("HTC"))
 			&& (MC4.deviceName.contains("mecha"));
@@ -1891,7 +1891,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		// when it is at most 800 pixels and 90 percent otherwise.
 		if (!SUtils.getPreferenceBoolean(this, "waa_eula_accepted", false, prefsName)) {
 			Point localPoint = new Point();
-			WindowManager localWindowManager = instance2.getWindowManager();
+			WindowManager localWindowManager = activity.getWindowManager();
 			int k;
 			int m;
 			int i = 0;
@@ -2425,7 +2425,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					}
 					break;
 				case 0:
-					Intent intent = new Intent(instance2, GameInstaller.class);
+					Intent intent = new Intent(activity, GameInstaller.class);
 					intent.setFlags(604110848);
 					startActivityForResult(intent, 0);
 					typeState = TypeState.READY_TO_START;

@@ -59,7 +59,7 @@ public class MyVideoView extends Activity
 
 	public static void playMovie()
 	{
-		MC4.instance2.startActivityForResult(new Intent(MC4.instance2, MyVideoView.class), 10);
+		MC4.activity.startActivityForResult(new Intent(MC4.activity, MyVideoView.class), 10);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ final class ShowTextViewTask implements Runnable {
 	 * Centres the message view both ways before making it visible.
 	 */
 	public final void run() {
-		MC4.instance2.loadingLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-		MC4.instance2.loadingLayout.setVisibility(View.VISIBLE);
+		MC4.activity.loadingLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+		MC4.activity.loadingLayout.setVisibility(View.VISIBLE);
 	}
 }

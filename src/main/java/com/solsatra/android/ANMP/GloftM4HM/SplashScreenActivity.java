@@ -245,7 +245,7 @@ public class SplashScreenActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    if (MC4.instance2 == null)
+    if (MC4.activity == null)
     {
       closeActivity();
       return;

@@ -157,7 +157,7 @@ public class MC4Test {
 		MC4 first = launch();
 		MC4 second = Robolectric.buildActivity(MC4.class, launcher()).create().get();
 		assertTrue(second.isFinishing());
-		assertSame(first, MC4.instance2);
+		assertSame(first, MC4.activity);
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
 				.filter(r -> r.broadcastReceiver instanceof ScreenStateReceiver).count());
 	}

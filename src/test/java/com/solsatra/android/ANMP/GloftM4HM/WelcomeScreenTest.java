@@ -69,9 +69,9 @@ public class WelcomeScreenTest {
 		ShadowEnvironment.setExternalStorageState("mounted");
 		sd = Files.createTempDirectory("sd").toFile();
 		// the running game the engine calls from
-		savedGame = MC4.instance2;
+		savedGame = MC4.activity;
 		MC4 game = Robolectric.buildActivity(MC4.class).get();
-		MC4.instance2 = game;
+		MC4.activity = game;
 		GL2JNIActivity.instance = game;
 		MC4.loadLib();
 		SUtils.setContext(game);
@@ -84,7 +84,7 @@ public class WelcomeScreenTest {
 		server.stop(0);
 		WebBrowser.isActive = false;
 		SplashScreenActivity.running = false;
-		MC4.instance2 = savedGame;
+		MC4.activity = savedGame;
 		GL2JNIActivity.instance = savedGame;
 	}
 

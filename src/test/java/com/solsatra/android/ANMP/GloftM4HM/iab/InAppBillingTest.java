@@ -59,7 +59,7 @@ public class InAppBillingTest {
 		InAppBilling.dataLoaded = false;
 		InAppBilling.ownedItems.clear();
 		game = Robolectric.buildActivity(MC4.class).get();
-		MC4.instance2 = game;
+		MC4.activity = game;
 	}
 
 	static void idle() {
