@@ -17,9 +17,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -42,6 +45,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -450,8 +454,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		Tracking.onLaunchGame();
 	}
 
-	public static String GetGooglePlusUsernameByID(String s) {
-		return GameAPIAndroidGLSocialLib.GetGooglePlusUsernameByID(s);
+	public static String GetGooglePlusUsernameByID(String id) {
+		return GameAPIAndroidGLSocialLib.GetGooglePlusUsernameByID(id);
 	}
 
 	/**
@@ -672,8 +676,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		ActivityManager localActivityManager = (ActivityManager)activity.getSystemService("activity");
 		ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
 		localActivityManager.getMemoryInfo(localMemoryInfo);
-		long l1 = localMemoryInfo.availMem;
-		long l2 = localMemoryInfo.threshold;
+		long availMem = localMemoryInfo.availMem;
+		long threshold = localMemoryInfo.threshold;
 		if ((deviceManufacturer.toLowerCase().contains("motorola")) &&
 			(deviceName.contains("cdma_shadow"))) {
 			i = 0;
@@ -750,9 +754,9 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 			else if (MC4.deviceName.toLowerCase().contains("padfone")) {
 				// Only padfone displays with a width or height of at least 1280 pixels get mode 3;
 				// for example 1280x800 qualifies and 960x540 stays 0.
-				int j = activity.getWindowManager().getDefaultDisplay().getWidth();
-				int k = activity.getWindowManager().getDefaultDisplay().getHeight();
-				if ((j >= 1280) || (k >= 1280))
+				int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+				int height = activity.getWindowManager().getDefaultDisplay().getHeight();
+				if ((width >= 1280) || (height >= 1280))
 					i = 3;
 			}
 			else if (MC4.deviceName.toLowerCase().contains("me302c")) {
@@ -826,7 +830,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 */
 	public static int getGyroSensibility() {
 		int i = 0;
-		String s = Build.VERSION.RELEASE;
+		String release = Build.VERSION.RELEASE;
 		if (deviceManufacturer.toLowerCase().contains("samsung")) {
 			if ((MC4.deviceName.contains("crespo")) && (MC4.deviceModel.toLowerCase().contains("nexus s"))) {
 				i = 2;
@@ -856,7 +860,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		else if ((MC4.deviceManufacturer.toLowerCase().contains("fujitsu")) && (MC4.deviceModel.toLowerCase().contains("isw13f"))) {
 			i = 3;
 		}
-		else if ((MC4.deviceManufacturer.toLowerCase().contains("asus")) && (MC4.deviceModel.toLowerCase().contains("nexus")) && (s.toLowerCase().contains("l"))) {
+		else if ((MC4.deviceManufacturer.toLowerCase().contains("asus")) && (MC4.deviceModel.toLowerCase().contains("nexus")) && (release.toLowerCase().contains("l"))) {
 			i = 2;
 		}
 		return i;
@@ -913,7 +917,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 								localFile.setReadOnly();
 							}
 						}
-						catch (Exception gdf) {
+						catch (Exception e) {
 						}
 					}
 				}
@@ -955,13 +959,13 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	}
 
     /**
-     * Converts the current volume of stream 3 to a percentage of its maximum with integer
+     * Converts the current music volume to a percentage of its maximum with integer
      * division; for example 7 of 15 gives 700/15 = 46.
      */
     public static int getMasterVolume() {
-        int i = audioManager.getStreamVolume(3);
-        int j = audioManager.getStreamMaxVolume(3);
-        return (i * 100) / j;
+        int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        return (volume * 100) / maxVolume;
     }
 
 	public static int getMicroArchitecture() {
@@ -1033,13 +1037,13 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	}
 
 	/**
-	 * Starts from whether the sensor manager reports a default sensor of type 4, then forces false
+	 * Starts from whether the sensor manager reports a default gyroscope, then forces false
 	 * for each listed manufacturer and model; every check runs, so any match turns the result
 	 * false.
 	 */
 	public static boolean hasGyroscope()
 	{
-		boolean bool = ((SensorManager)activity.getSystemService("sensor")).getDefaultSensor(4) != null;
+		boolean bool = ((SensorManager)activity.getSystemService("sensor")).getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null;
 		if (deviceManufacturer.toLowerCase().contains("fujitsu")) {
 			if (MC4.deviceModel.toLowerCase().contains("isw13f")) {
 				bool = false;
@@ -1189,11 +1193,11 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * lower-case "l" after lower-casing.
 	 */
 	public static boolean isNexus7v2() {
-		String str = Build.VERSION.RELEASE;
+		String release = Build.VERSION.RELEASE;
 		boolean ret = false;
 		if (MC4.deviceManufacturer.toLowerCase().contains("asus")) {
 			if (MC4.deviceModel.toLowerCase().contains("nexus")) {
-				if (str.toLowerCase().contains("l")) {
+				if (release.toLowerCase().contains("l")) {
 					ret = true;
 				}
 			}
@@ -1393,8 +1397,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * maximum of 15 gives 750/100 = 7.
 	 */
 	public static void setMasterVolume(int vol) {
-		int ret = audioManager.getStreamMaxVolume(3);
-		audioManager.setStreamVolume(3, vol * ret / 100, 8);
+		int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, vol * maxVolume / 100, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 
 	public static void setOrientationEnabled(boolean enabled) {
@@ -1563,8 +1567,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				return;
 			}
 
-			Class<?> AdInfoClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info");
-        	Method[] listMethods = AdInfoClass.getMethods();
+			Class<?> adInfoClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info");
+        	Method[] listMethods = adInfoClass.getMethods();
 
 			int count = 0;
 
@@ -1612,8 +1616,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 */
 	public final void openKeyboard()
 	{
-		keyboardEditText.setImeOptions(6);
-		keyboardEditText.setBackgroundColor(-1);
+		keyboardEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+		keyboardEditText.setBackgroundColor(Color.WHITE);
 		boolean kindleOne = isKindleOne();
 		switch (keyboardInputMode)
 		{
@@ -1732,14 +1736,14 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				addContentView(loadingLayout, loadingLayoutParam);
 				this.loadingLayout.setVisibility(View.GONE);
 			}
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			LayoutParams mainLayoutParam = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			if (mainLayout != null) {
 				addContentView(mainLayout, mainLayoutParam);
 				this.mainLayout.setVisibility(View.GONE);
 			}
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			if (welcomeLayout != null) {
 				RelativeLayout.LayoutParams paramLayoutParam = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -1849,8 +1853,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					}
 					if (strLine.contains("processor")) {
 						try {
-							int lastProcessorIndex = Integer.parseInt(strLine.substring(strLine.indexOf(':') + 1).trim());
-							processorCount = lastProcessorIndex;
+							processorCount = Integer.parseInt(strLine.substring(strLine.indexOf(':') + 1).trim());
 						}
 						catch (Exception localException) {
 							Log.e("NAN", strLine + ": Not a processor num");
@@ -1974,7 +1977,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
         float gYR= ev.getAxisValue(MotionEvent.AXIS_RY);
 
         // dead zone
-        float threshold = (float)0.1;
+        float threshold = 0.1f;
         if(Math.abs(gX) < threshold)
         gX = 0.0f;
 
