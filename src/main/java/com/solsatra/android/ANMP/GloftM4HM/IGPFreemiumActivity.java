@@ -3,6 +3,7 @@ package com.solsatra.android.ANMP.GloftM4HM;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -61,7 +62,7 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallback {
 
 	static void openMarket(Activity activity, String url) {
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-		if (activity.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
+		if (activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0) {
 			intent = new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/" + url.replace("market://", "")));
 		}
 		activity.startActivity(intent);
@@ -69,7 +70,7 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallback {
 
 	static void openAmazon(Activity activity, String url) {
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-		if (activity.getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
+		if (activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0) {
 			intent = new Intent("android.intent.action.VIEW", Uri.parse(url.replace("amzn://", "http://")));
 		}
 		activity.startActivity(intent);

@@ -2042,10 +2042,10 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				}
 			}
 
-			if ((keyCode == 84) || (keyCode == 82))
+			if ((keyCode == KeyEvent.KEYCODE_SEARCH) || (keyCode == KeyEvent.KEYCODE_MENU))
 				bool = true;
 			else {
-				if ((keyCode != 24) && (keyCode != 25)) {
+				if ((keyCode != KeyEvent.KEYCODE_VOLUME_UP) && (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN)) {
 					if (!touchpadPointerEnabled) {
 						enableSonyTouchpad(true);
 					}
@@ -2169,7 +2169,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 
 		boolean bool = false;
 
-        if ((keyCode == 84) || (keyCode == 82))
+        if ((keyCode == KeyEvent.KEYCODE_SEARCH) || (keyCode == KeyEvent.KEYCODE_MENU))
             bool = true;
         else {
 
@@ -2236,7 +2236,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 			}
 			// These codes are left unhandled. On legacy Honeycomb devices the next focus change is
 			// ignored, so the focus loss they cause does not pause the game.
-			if ((keyCode == 24) || (keyCode == 25))
+			if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) || (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN))
 			{
 				bool = false;
 
@@ -2249,14 +2249,14 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				focusIgnored = false;
 			}
 
-			if (keyCode == 84)
+			if (keyCode == KeyEvent.KEYCODE_SEARCH)
 				bool = true;
 			else if (skipKeyUp)
 			{
 				skipKeyUp = false;
 				bool = true;
 			}
-			else if ((keyCode == keyCodeBack) || (keyCode == 82))
+			else if ((keyCode == keyCodeBack) || (keyCode == KeyEvent.KEYCODE_MENU))
 			{
 				if (backKeyPending) {
 					backKeyPending = false;

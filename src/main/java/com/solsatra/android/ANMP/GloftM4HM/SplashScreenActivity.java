@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftM4HM;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -165,7 +166,7 @@ public class SplashScreenActivity
   private void openAmazonLink(String url)
   {
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-    if (getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
+    if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0) {
       intent = new Intent("android.intent.action.VIEW", Uri.parse(url.replace("amzn://", "http://")));
     }
     startActivity(intent);
@@ -228,7 +229,6 @@ public class SplashScreenActivity
   {
     try
     {
-      new Intent("android.intent.action.MAIN");
       Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
       intent.addCategory("android.intent.category.LAUNCHER");
       startActivity(intent);
@@ -289,7 +289,7 @@ public class SplashScreenActivity
       fitWidth = Math.round(fitHeight * 1.5079365F);
     }
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(fitWidth, fitHeight);
-    layoutParams.addRule(13);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     this.layout.addView(this.webView, layoutParams);
     setContentView(this.layout);
     if ((wasCached) && (filePath != null)) {
@@ -318,7 +318,7 @@ public class SplashScreenActivity
   private void openYoutubeLink(String url)
   {
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-    if (getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
+    if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0) {
       intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + url.replace("vnd.youtube:", "")));
     }
     startActivity(intent);
@@ -327,7 +327,7 @@ public class SplashScreenActivity
   private void openMarketLink(String url)
   {
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-    if (getPackageManager().queryIntentActivities(intent, 65536).size() == 0) {
+    if (getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0) {
       intent = new Intent("android.intent.action.VIEW", Uri.parse("http://market.android.com/" + url.replace("market://", "")));
     }
     startActivity(intent);
