@@ -399,40 +399,39 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * same length and containment, so only an exact match with an upper-case entry returns true.
 	 * For example "ABC" matches the entry "ABC" but not "ABCD". Requires res, which onCreate sets.
 	 */
-	public static boolean CheckOffensiveWords(String s) {
-		boolean flag = false;
-		String s1 = s.toUpperCase();
-		String as[] = res.getStringArray(R.array.BL_A);
-		for (int i = 0; i < as.length; i++)
-			if (s1.length() == as[i].length()
-					&& s1.indexOf(as[i], 0) != -1)
+	public static boolean CheckOffensiveWords(String text) {
+		String upper = text.toUpperCase();
+		String[] words = res.getStringArray(R.array.BL_A);
+		for (int i = 0; i < words.length; i++)
+			if (upper.length() == words[i].length()
+					&& upper.indexOf(words[i], 0) != -1)
 				return true;
 
-		as = res.getStringArray(R.array.BL_B);
-		for (int j = 0; j < as.length; j++)
-			if (s1.length() == as[j].length()
-					&& s1.indexOf(as[j], 0) != -1)
+		words = res.getStringArray(R.array.BL_B);
+		for (int i = 0; i < words.length; i++)
+			if (upper.length() == words[i].length()
+					&& upper.indexOf(words[i], 0) != -1)
 				return true;
 
-		as = res.getStringArray(R.array.BL_C);
-		for (int k = 0; k < as.length; k++)
-			if (s1.length() == as[k].length()
-					&& s1.indexOf(as[k], 0) != -1)
+		words = res.getStringArray(R.array.BL_C);
+		for (int i = 0; i < words.length; i++)
+			if (upper.length() == words[i].length()
+					&& upper.indexOf(words[i], 0) != -1)
 				return true;
 
-		as = res.getStringArray(R.array.BL_D);
-		for (int l = 0; l < as.length; l++)
-			if (s1.length() == as[l].length()
-					&& s1.indexOf(as[l], 0) != -1)
+		words = res.getStringArray(R.array.BL_D);
+		for (int i = 0; i < words.length; i++)
+			if (upper.length() == words[i].length()
+					&& upper.indexOf(words[i], 0) != -1)
 				return true;
 
-		as = res.getStringArray(R.array.BL_E);
-		for (int i1 = 0; i1 < as.length; i1++)
-			if (s1.length() == as[i1].length()
-					&& s1.indexOf(as[i1], 0) != -1)
+		words = res.getStringArray(R.array.BL_E);
+		for (int i = 0; i < words.length; i++)
+			if (upper.length() == words[i].length()
+					&& upper.indexOf(words[i], 0) != -1)
 				return true;
 
-		return flag;
+		return false;
 	}
 
 	/**
