@@ -4,7 +4,7 @@
  * and build URLs. Start-up goes through onCreate (receivers, system managers, /proc/cpuinfo
  * parsing, EULA dialog) and then onResume, whose TypeState switch first launches GameInstaller and
  * on a later resume calls initialize() to load the native library and build the overlay layouts.
- * Almost every static helper reaches the live activity through instance2, which onCreate sets. UI
+ * Almost every static helper reaches the live activity through MC4.activity, set by onCreate. UI
  * work is moved to the main thread with runOnUiThread, a main-looper Handler or messageHandler.
  * Key, motion and focus callbacks turn Android input into GL2JNILib events, remapping controller
  * keys by mogaConnectionState and detecting d-pad double taps.
@@ -17,9 +17,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -42,6 +45,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -122,7 +126,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 
 	/**
 	 * -1 means no soft keyboard is open; showKeyboard stores the native input type here,
-	 * pauseGame2 picks filters and input type from it, and hideKeyboard resets it to -1.
+	 * openKeyboard picks filters and input type from it, and hideKeyboard resets it to -1.
 	 */
 	private int keyboardInputMode = -1;
 
@@ -154,7 +158,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * hideloadingGameplay, showloading, showloadingGameplay and showKindleBar, so calling the
 	 * others before onCreate throws NullPointerException.
 	 */
-	public static MC4 instance2;
+	public static MC4 activity;
 
 	private int keyboardMaxLength = 0;
 
@@ -356,7 +360,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	RelativeLayout mainLayout;
 	LinearLayout loadingLayout;
 	private RelativeLayout welcomeLayout;
-	private RelativeLayout overlayLayout2;
+	private RelativeLayout socialOverlayLayout;
 
 	/**
 	 * Overlay buttons and the info dialog: built by the show tasks, removed by the hide tasks.
@@ -395,40 +399,39 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * same length and containment, so only an exact match with an upper-case entry returns true.
 	 * For example "ABC" matches the entry "ABC" but not "ABCD". Requires res, which onCreate sets.
 	 */
-	public static boolean CheckOffensiveWords(String s) {
-		boolean flag = false;
-		String s1 = s.toUpperCase();
-		String as[] = res.getStringArray(R.array.BL_A);
-		for (int i = 0; i < as.length; i++)
-			if (s1.length() == as[i].length()
-					&& s1.indexOf(as[i], 0) != -1)
+	public static boolean CheckOffensiveWords(String text) {
+		String upper = text.toUpperCase();
+		String[] words = res.getStringArray(R.array.BL_A);
+		for (int i = 0; i < words.length; i++)
+			if (upper.length() == words[i].length()
+					&& upper.indexOf(words[i], 0) != -1)
 				return true;
 
-		as = res.getStringArray(R.array.BL_B);
-		for (int j = 0; j < as.length; j++)
-			if (s1.length() == as[j].length()
-					&& s1.indexOf(as[j], 0) != -1)
+		words = res.getStringArray(R.array.BL_B);
+		for (int i = 0; i < words.length; i++)
+			if (upper.length() == words[i].length()
+					&& upper.indexOf(words[i], 0) != -1)
 				return true;
 
-		as = res.getStringArray(R.array.BL_C);
-		for (int k = 0; k < as.length; k++)
-			if (s1.length() == as[k].length()
-					&& s1.indexOf(as[k], 0) != -1)
+		words = res.getStringArray(R.array.BL_C);
+		for (int i = 0; i < words.length; i++)
+			if (upper.length() == words[i].length()
+					&& upper.indexOf(words[i], 0) != -1)
 				return true;
 
-		as = res.getStringArray(R.array.BL_D);
-		for (int l = 0; l < as.length; l++)
-			if (s1.length() == as[l].length()
-					&& s1.indexOf(as[l], 0) != -1)
+		words = res.getStringArray(R.array.BL_D);
+		for (int i = 0; i < words.length; i++)
+			if (upper.length() == words[i].length()
+					&& upper.indexOf(words[i], 0) != -1)
 				return true;
 
-		as = res.getStringArray(R.array.BL_E);
-		for (int i1 = 0; i1 < as.length; i1++)
-			if (s1.length() == as[i1].length()
-					&& s1.indexOf(as[i1], 0) != -1)
+		words = res.getStringArray(R.array.BL_E);
+		for (int i = 0; i < words.length; i++)
+			if (upper.length() == words[i].length()
+					&& upper.indexOf(words[i], 0) != -1)
 				return true;
 
-		return flag;
+		return false;
 	}
 
 	/**
@@ -436,13 +439,13 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * onResume does not outlive the game.
 	 */
 	public static void Exit() {
-		if (instance2.wakeLock != null) {
-			if (instance2.wakeLock.isHeld())
-				instance2.wakeLock.release();
-			instance2.wakeLock = null;
+		if (activity.wakeLock != null) {
+			if (activity.wakeLock.isHeld())
+				activity.wakeLock.release();
+			activity.wakeLock = null;
 		}
 
-		instance2.finish();
+		activity.finish();
 	}
 
 	public static void GameLaunchTracking() {
@@ -450,12 +453,12 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		Tracking.onLaunchGame();
 	}
 
-	public static String GetGooglePlusUsernameByID(String s) {
-		return GameAPIAndroidGLSocialLib.GetGooglePlusUsernameByID(s);
+	public static String GetGooglePlusUsernameByID(String id) {
+		return GameAPIAndroidGLSocialLib.GetGooglePlusUsernameByID(id);
 	}
 
 	/**
-	 * Runs once per process, guarded by socialsInitDone. The GameAPI object gets overlayLayout2,
+	 * Runs once per process, guarded by socialsInitDone. The GameAPI object gets socialOverlayLayout,
 	 * which initialize() creates, so calling this earlier passes null. Exceptions from the Play
 	 * services check are logged, and the method still marks itself done.
 	 */
@@ -463,17 +466,17 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		if (socialsInitDone)
 			return;
 
-		platformAndroid = new PlatformAndroid(instance2);
+		platformAndroid = new PlatformAndroid(activity);
 		platformAndroid.nativeInit();
-		facebookSocial = new FacebookAndroidGLSocialLib(instance2,
-				instance2);
+		facebookSocial = new FacebookAndroidGLSocialLib(activity,
+				activity);
 		facebookSocial.nativeInit();
-		gameApiSocial = new GameAPIAndroidGLSocialLib(instance2,
-				instance2.overlayLayout2);
+		gameApiSocial = new GameAPIAndroidGLSocialLib(activity,
+				activity.socialOverlayLayout);
 		gameApiSocial.nativeInit();
 		try {
 			int googlePlayServicesAvailable = GooglePlayServicesUtil
-					.isGooglePlayServicesAvailable(instance2);
+					.isGooglePlayServicesAvailable(activity);
 			if (googlePlayServicesAvailable != ConnectionResult.SUCCESS)
 				googlePlusHidden = true;
 		} catch (Exception ex) {
@@ -486,11 +489,11 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * Returns 1 when the auto-rotate setting read in onResume was off, else 0.
 	 */
 	public static int IsScreenLock() {
-		return instance2.screenLocked ? 1 : 0;
+		return activity.screenLocked ? 1 : 0;
 	}
 
 	public static int IsWifiEnabled() {
-		return instance2.wifiManager.isWifiEnabled() ? 1 : 0;
+		return activity.wifiManager.isWifiEnabled() ? 1 : 0;
 	}
 
 	/**
@@ -498,15 +501,15 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * falls back to UNKNOWN when no info is returned for it.
 	 */
 	public static int IsWifiOr3GEnabled() {
-		NetworkInfo.State wifi = NetworkInfo.State.UNKNOWN;
-		if (instance2.connectivityManager.getNetworkInfo(0) != null) {
-			wifi = instance2.connectivityManager.getNetworkInfo(0).getState();
+		NetworkInfo.State mobile = NetworkInfo.State.UNKNOWN;
+		if (activity.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+			mobile = activity.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 		}
-		NetworkInfo.State mobile = instance2.connectivityManager.getNetworkInfo(1).getState();
-		if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
+		NetworkInfo.State wifi = activity.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
 			return 1;
 		}
-		if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
+		if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
 			return 1;
 		}
 		return 0;
@@ -518,51 +521,51 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * flag is inverted for native code: false, from onKeyDown, sends a press, and true, from
 	 * onKeyUp, sends a release.
 	 */
-	private static void ProccessMogaProModeBKey(int paramInt, boolean paramBoolean)
+	private static void ProccessMogaProModeBKey(int keyCode, boolean release)
 	{
-		int i = paramInt;
-		switch (paramInt)
+		int gameKey = keyCode;
+		switch (keyCode)
 		{
 		default:
 			break;
 		case 96:
-			i = 23;
+			gameKey = keyCodeDpadCenter;
 			break;
 		case 97:
-			i = 123;
+			gameKey = keyCodeMoveEnd;
 			break;
 		case 158:
-			i = 109;
+			gameKey = keyCodeD;
 			break;
 		case 315:
-			i = 108;
+			gameKey = keyCodeC;
 			break;
 		}
-		if (!paramBoolean)
+		if (!release)
 		{
-			GL2JNILib.keyboardEvent(i, true);
+			GL2JNILib.keyboardEvent(gameKey, true);
 			return;
 		}
 
-		GL2JNILib.keyboardEvent(i, false);
+		GL2JNILib.keyboardEvent(gameKey, false);
 	}
 
-	public static void SetPreserveContext(boolean paramBoolean)
+	public static void SetPreserveContext(boolean preserve)
 	{
-		instance2.setViewEnabled(paramBoolean);
+		activity.setViewEnabled(preserve);
 	}
 
 	/**
 	 * Builds the dialog on the caller's thread but shows it on the UI thread, so native threads
 	 * can call this directly.
 	 */
-	public static void ShowAlert(String paramString1, String paramString2, String paramString3)
+	public static void ShowAlert(String title, String message, String buttonLabel)
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(instance2);
-		localBuilder.setTitle(paramString1);
-		localBuilder.setMessage(paramString2);
-		localBuilder.setPositiveButton(paramString3, new NoOpDialogClickListener());
-		instance2.runOnUiThread(new ShowDialogTask(localBuilder));
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setPositiveButton(buttonLabel, new NoOpDialogClickListener());
+		activity.runOnUiThread(new ShowDialogTask(builder));
 	}
 
 	public static boolean allowCheats()
@@ -573,17 +576,17 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	// exits the game when a process from a known cheat tool is running
 	private static void checkPiracyApps()
 	{
-		for (ActivityManager.RunningAppProcessInfo processInfo : ((ActivityManager)instance2.getSystemService("activity")).getRunningAppProcesses()) {
+		for (ActivityManager.RunningAppProcessInfo processInfo : ((ActivityManager)activity.getSystemService("activity")).getRunningAppProcesses()) {
 			if (processInfo.processName.contains("com.cih.")) {
 				GL2JNIActivity.exitGame();
 			}
 		}
 	}
 
-	public static void downloadWelcomeScreen( int paramInt)
+	public static void downloadWelcomeScreen( int language)
 	{
 		// Negative values are clamped to 0 before being passed on.
-		SplashScreenActivity.cacheAndWait(paramInt < 0 ? 0 : paramInt);
+		SplashScreenActivity.cacheAndWait(language < 0 ? 0 : language);
 	}
 
 	/**
@@ -633,8 +636,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	/**
 	 * Starts a new thread for every hit, so callers never block on the network request.
 	 */
-	public static void generateHit(String paramString) {
-		new Thread(new UrlPingTask(paramString)).start();
+	public static void generateHit(String url) {
+		new Thread(new UrlPingTask(url)).start();
 	}
 
 	/**
@@ -648,7 +651,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	}
 
 	public static MC4 getActivityContext() {
-		return instance2;
+		return activity;
 	}
 
 	public static int getArchitecture() {
@@ -669,11 +672,11 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 */
 	public static int getGeneration() {
 		int i = 9;
-		ActivityManager localActivityManager = (ActivityManager)instance2.getSystemService("activity");
+		ActivityManager localActivityManager = (ActivityManager)activity.getSystemService("activity");
 		ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
 		localActivityManager.getMemoryInfo(localMemoryInfo);
-		long l1 = localMemoryInfo.availMem;
-		long l2 = localMemoryInfo.threshold;
+		long availMem = localMemoryInfo.availMem;
+		long threshold = localMemoryInfo.threshold;
 		if ((deviceManufacturer.toLowerCase().contains("motorola")) &&
 			(deviceName.contains("cdma_shadow"))) {
 			i = 0;
@@ -750,9 +753,9 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 			else if (MC4.deviceName.toLowerCase().contains("padfone")) {
 				// Only padfone displays with a width or height of at least 1280 pixels get mode 3;
 				// for example 1280x800 qualifies and 960x540 stays 0.
-				int j = instance2.getWindowManager().getDefaultDisplay().getWidth();
-				int k = instance2.getWindowManager().getDefaultDisplay().getHeight();
-				if ((j >= 1280) || (k >= 1280))
+				int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+				int height = activity.getWindowManager().getDefaultDisplay().getHeight();
+				if ((width >= 1280) || (height >= 1280))
 					i = 3;
 			}
 			else if (MC4.deviceName.toLowerCase().contains("me302c")) {
@@ -826,7 +829,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 */
 	public static int getGyroSensibility() {
 		int i = 0;
-		String s = Build.VERSION.RELEASE;
+		String release = Build.VERSION.RELEASE;
 		if (deviceManufacturer.toLowerCase().contains("samsung")) {
 			if ((MC4.deviceName.contains("crespo")) && (MC4.deviceModel.toLowerCase().contains("nexus s"))) {
 				i = 2;
@@ -856,7 +859,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		else if ((MC4.deviceManufacturer.toLowerCase().contains("fujitsu")) && (MC4.deviceModel.toLowerCase().contains("isw13f"))) {
 			i = 3;
 		}
-		else if ((MC4.deviceManufacturer.toLowerCase().contains("asus")) && (MC4.deviceModel.toLowerCase().contains("nexus")) && (s.toLowerCase().contains("l"))) {
+		else if ((MC4.deviceManufacturer.toLowerCase().contains("asus")) && (MC4.deviceModel.toLowerCase().contains("nexus")) && (release.toLowerCase().contains("l"))) {
 			i = 2;
 		}
 		return i;
@@ -913,7 +916,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 								localFile.setReadOnly();
 							}
 						}
-						catch (Exception gdf) {
+						catch (Exception e) {
 						}
 					}
 				}
@@ -955,13 +958,13 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	}
 
     /**
-     * Converts the current volume of stream 3 to a percentage of its maximum with integer
+     * Converts the current music volume to a percentage of its maximum with integer
      * division; for example 7 of 15 gives 700/15 = 46.
      */
     public static int getMasterVolume() {
-        int i = audioManager.getStreamVolume(3);
-        int j = audioManager.getStreamMaxVolume(3);
-        return (i * 100) / j;
+        int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        return (volume * 100) / maxVolume;
     }
 
 	public static int getMicroArchitecture() {
@@ -1033,13 +1036,13 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	}
 
 	/**
-	 * Starts from whether the sensor manager reports a default sensor of type 4, then forces false
+	 * Starts from whether the sensor manager reports a default gyroscope, then forces false
 	 * for each listed manufacturer and model; every check runs, so any match turns the result
 	 * false.
 	 */
 	public static boolean hasGyroscope()
 	{
-		boolean bool = ((SensorManager)instance2.getSystemService("sensor")).getDefaultSensor(4) != null;
+		boolean bool = ((SensorManager)activity.getSystemService("sensor")).getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null;
 		if (deviceManufacturer.toLowerCase().contains("fujitsu")) {
 			if (MC4.deviceModel.toLowerCase().contains("isw13f")) {
 				bool = false;
@@ -1098,12 +1101,12 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	}
 
 	public static void hideGPGSButton() {
-		instance2.runOnUiThread(new RemoveImageButtonTask());
+		activity.runOnUiThread(new RemoveImageButtonTask());
 	}
 
 	public static void hideParentButton()
 	{
-		instance2.runOnUiThread(new RemoveButtonTask());
+		activity.runOnUiThread(new RemoveButtonTask());
 	}
 
 	/**
@@ -1111,9 +1114,9 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * yet.
 	 */
 	public static void hideloading() {
-		if (instance2 != null)
-			if (instance2.messageHandler != null)
-				instance2.messageHandler.sendEmptyMessage(1);
+		if (activity != null)
+			if (activity.messageHandler != null)
+				activity.messageHandler.sendEmptyMessage(1);
 	}
 
 	/**
@@ -1121,13 +1124,13 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * nothing before initialize() has inflated it.
 	 */
 	public static void hideloadingGameplay() {
-		if ((instance2 != null) && (instance2.loadingLayout != null))
+		if ((activity != null) && (activity.loadingLayout != null))
 			new Handler(Looper.getMainLooper()).post(new HideTextViewTask());
 	}
 
-	public static void invalidBackKey(String paramString)
+	public static void invalidBackKey(String message)
 	{
-		instance2.runOnUiThread(new ToastTask(paramString));
+		activity.runOnUiThread(new ToastTask(message));
 	}
 
 	public static boolean isAmazonWhiteList()
@@ -1141,9 +1144,9 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 */
 	public static boolean isDeviceOpened() {
 		if (isXperiaPlay()) {
-			Configuration localObject = getActivityContext().getResources().getConfiguration();
-			if (localObject != null) {
-				if ((localObject.navigationHidden == Configuration.NAVIGATIONHIDDEN_NO) || (localObject.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO)) {
+			Configuration config = getActivityContext().getResources().getConfiguration();
+			if (config != null) {
+				if ((config.navigationHidden == Configuration.NAVIGATIONHIDDEN_NO) || (config.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO)) {
 					return true;
 				}
 			}
@@ -1189,11 +1192,11 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * lower-case "l" after lower-casing.
 	 */
 	public static boolean isNexus7v2() {
-		String str = Build.VERSION.RELEASE;
+		String release = Build.VERSION.RELEASE;
 		boolean ret = false;
 		if (MC4.deviceManufacturer.toLowerCase().contains("asus")) {
 			if (MC4.deviceModel.toLowerCase().contains("nexus")) {
-				if (str.toLowerCase().contains("l")) {
+				if (release.toLowerCase().contains("l")) {
 					ret = true;
 				}
 			}
@@ -1237,7 +1240,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		EulaDialog mEulaDialog;
 
 		Point localPoint = new Point();
-		WindowManager localWindowManager = instance2.getWindowManager();
+		WindowManager localWindowManager = activity.getWindowManager();
 		int i;
 		int j;
 		if (Build.VERSION.SDK_INT >= 11)
@@ -1309,7 +1312,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	public static native String nativeGetGlliveParams();
 
 	static public void moveToBackground() {
-		instance2.moveTaskToBack(true);
+		activity.moveTaskToBack(true);
 	}
 
 	public static boolean mustSwapButtons() {
@@ -1340,11 +1343,11 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 
 	public static native void nativeExitGyroCalibration();
 
-	public static native void splashScreenFunc(String paramString);
+	public static native void splashScreenFunc(String message);
 
 	public static native void pauseGame();
 
-	public static native void setCurrentOrientation(int paramInt);
+	public static native void setCurrentOrientation(int orientation);
 
 	/**
 	 * Initializes DataSharing lazily from the SUtils context, stores the encrypted password under
@@ -1393,8 +1396,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * maximum of 15 gives 750/100 = 7.
 	 */
 	public static void setMasterVolume(int vol) {
-		int ret = audioManager.getStreamMaxVolume(3);
-		audioManager.setStreamVolume(3, vol * ret / 100, 8);
+		int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, vol * maxVolume / 100, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 
 	public static void setOrientationEnabled(boolean enabled) {
@@ -1412,39 +1415,39 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		}
 	}
 
-	public static void showGPGSButton(boolean paramBoolean, float paramFloat1, float paramFloat2) {
-		instance2.runOnUiThread(new AddImageButtonTask(paramFloat1, paramFloat2, paramBoolean));
+	public static void showGPGSButton(boolean clickable, float topFraction, float leftFraction) {
+		activity.runOnUiThread(new AddImageButtonTask(topFraction, leftFraction, clickable));
 	}
 
 	/**
 	 * Stores the input mode and maximum length on the instance before queueing message 2, so both
-	 * are set by the time pauseGame2 reads them.
+	 * are set by the time openKeyboard reads them.
 	 */
 	public static void showKeyboard(int inputType, int maxLength) {
-		instance2.keyboardInputMode = inputType;
-		instance2.keyboardMaxLength = maxLength;
-		instance2.messageHandler.sendEmptyMessage(2);
+		activity.keyboardInputMode = inputType;
+		activity.keyboardMaxLength = maxLength;
+		activity.messageHandler.sendEmptyMessage(2);
 	}
 
 	/**
 	 * Skips the UI call on devices that are not Amazon, when the bar is already in the requested
 	 * state, or before an instance exists.
 	 */
-	public static void showKindleBar(boolean paramBoolean)
+	public static void showKindleBar(boolean visible)
 	{
-		if ((!isKindleDevice()) || (kindleBarVisible == paramBoolean) || (instance2 == null)) {
+		if ((!isKindleDevice()) || (kindleBarVisible == visible) || (activity == null)) {
 			return;
 		}
-		instance2.runOnUiThread(new FullscreenTask(paramBoolean));
+		activity.runOnUiThread(new FullscreenTask(visible));
 	}
 
-	public static void showParentButton(int paramInt)
+	public static void showParentButton(int index)
 	{
-		instance2.runOnUiThread(new OverlayButtonTask(paramInt));
+		activity.runOnUiThread(new OverlayButtonTask(index));
 	}
 
-	public static void showParentInfo(int paramInt) {
-		instance2.runOnUiThread(new ShowInfoDialogTask(paramInt));
+	public static void showParentInfo(int index) {
+		activity.runOnUiThread(new ShowInfoDialogTask(index));
 	}
 
 	/**
@@ -1452,15 +1455,15 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * equals their bitwise OR because the bits do not overlap. The gravity is stored before
 	 * message 0 is queued.
 	 */
-	public static void showloading(int paramInt) {
-		if (instance2 != null)
-			if (instance2.messageHandler != null) {
-				if (paramInt == 1)
-					instance2.loadingGravity = Gravity.CENTER;
+	public static void showloading(int position) {
+		if (activity != null)
+			if (activity.messageHandler != null) {
+				if (position == 1)
+					activity.loadingGravity = Gravity.CENTER;
 				else {
-					instance2.loadingGravity = (Gravity.RIGHT + Gravity.BOTTOM);
+					activity.loadingGravity = (Gravity.RIGHT + Gravity.BOTTOM);
 				}
-				instance2.messageHandler.sendEmptyMessage(0);
+				activity.messageHandler.sendEmptyMessage(0);
 			}
 	}
 
@@ -1468,16 +1471,16 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * Posted to the main looper, and only after initialize() has inflated loadingLayout.
 	 */
 	public static void showloadingGameplay() {
-		if ((instance2 != null) && (instance2.loadingLayout != null))
+		if ((activity != null) && (activity.loadingLayout != null))
 			new Handler(Looper.getMainLooper()).post(new ShowTextViewTask());
 	}
 
 	public static void startWelcomeBack()
 	{
-		GLLiveActivity.popupWelcomeUser(getActivityContext(), instance2.welcomeLayout);
+		GLLiveActivity.popupWelcomeUser(getActivityContext(), activity.welcomeLayout);
 	}
 
-	public static void startWelcomeScreen(int paramInt)
+	public static void startWelcomeScreen(int language)
 	{
 		SplashScreenActivity.startCached();
 	}
@@ -1514,7 +1517,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		loadingLayout = (LinearLayout)getLayoutInflater().inflate(R.layout.loading, null);
 
 		welcomeLayout = new RelativeLayout(getActivityContext());
-		overlayLayout2 = new RelativeLayout(getActivityContext());
+		socialOverlayLayout = new RelativeLayout(getActivityContext());
 		if (nativeInitialized) {
 			InAppBilling.init(this);
 			SimplifiedAndroidUtils.init(this);
@@ -1563,8 +1566,8 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				return;
 			}
 
-			Class<?> AdInfoClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info");
-        	Method[] listMethods = AdInfoClass.getMethods();
+			Class<?> adInfoClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info");
+        	Method[] listMethods = adInfoClass.getMethods();
 
 			int count = 0;
 
@@ -1610,10 +1613,10 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	 * shared 17-character and offensive word filters. Amazon "fire" models get a different input
 	 * type value in each case.
 	 */
-	public final void pauseGame2()
+	public final void openKeyboard()
 	{
-		keyboardEditText.setImeOptions(6);
-		keyboardEditText.setBackgroundColor(-1);
+		keyboardEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+		keyboardEditText.setBackgroundColor(Color.WHITE);
 		boolean kindleOne = isKindleOne();
 		switch (keyboardInputMode)
 		{
@@ -1634,7 +1637,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 			case 4:
 			{
 				InputFilter[] inputFilters = new InputFilter[1];
-				inputFilters[0] = new InputFilter.LengthFilter(instance2.keyboardMaxLength);
+				inputFilters[0] = new InputFilter.LengthFilter(activity.keyboardMaxLength);
 				keyboardEditText.setFilters(inputFilters);
 				if(kindleOne)
 				{
@@ -1724,7 +1727,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 
 		// data is dereferenced only after the request and result codes match, so other results
 		// with null data skip this branch.
-		if((requestCode == 10) && (resultCode == -1) && (data.hasExtra("VideoDone"))) {
+		if((requestCode == 10) && (resultCode == RESULT_OK) && (data.hasExtra("VideoDone"))) {
 			GL2JNILib.createView();
 			LayoutParams loadingLayoutParam = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -1732,25 +1735,25 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				addContentView(loadingLayout, loadingLayoutParam);
 				this.loadingLayout.setVisibility(View.GONE);
 			}
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			LayoutParams mainLayoutParam = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			if (mainLayout != null) {
 				addContentView(mainLayout, mainLayoutParam);
 				this.mainLayout.setVisibility(View.GONE);
 			}
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			if (welcomeLayout != null) {
 				RelativeLayout.LayoutParams paramLayoutParam = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 				addContentView(welcomeLayout, paramLayoutParam);
 			}
-			if (overlayLayout2 != null) {
+			if (socialOverlayLayout != null) {
 				RelativeLayout.LayoutParams paramLayoutParam = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-				addContentView(overlayLayout2, paramLayoutParam);
+				addContentView(socialOverlayLayout, paramLayoutParam);
 			}
 		}
 	}
@@ -1769,7 +1772,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 	static final PermissionPlugin permissionPlugin = new PermissionPlugin();
 
 	/**
-	 * Schedules killTask, sets instance2 and registers the screen receiver before anything else.
+	 * Schedules killTask, sets activity and registers the screen receiver before anything else.
 	 * It then captures system managers, builds the keyboard edit text with its filters, detects
 	 * the legacy Honeycomb mode and reads CPU data. It shows the EULA dialog if it has not been
 	 * accepted.
@@ -1783,7 +1786,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
         Timer localTimer = new Timer("killTimer");
         localTimer.schedule(this.killTask, 5000L, 5000L);
 
-		instance2 = this;
+		activity = this;
 		permissionPlugin.attach(this);
 		htcMecha = (MC4.deviceManufacturer.contains("HTC"))
 			&& (MC4.deviceName.contains("mecha"));
@@ -1849,8 +1852,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					}
 					if (strLine.contains("processor")) {
 						try {
-							int lastProcessorIndex = Integer.parseInt(strLine.substring(strLine.indexOf(':') + 1).trim());
-							processorCount = lastProcessorIndex;
+							processorCount = Integer.parseInt(strLine.substring(strLine.indexOf(':') + 1).trim());
 						}
 						catch (Exception localException) {
 							Log.e("NAN", strLine + ": Not a processor num");
@@ -1891,7 +1893,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 		// when it is at most 800 pixels and 90 percent otherwise.
 		if (!SUtils.getPreferenceBoolean(this, "waa_eula_accepted", false, prefsName)) {
 			Point localPoint = new Point();
-			WindowManager localWindowManager = instance2.getWindowManager();
+			WindowManager localWindowManager = activity.getWindowManager();
 			int k;
 			int m;
 			int i = 0;
@@ -1974,7 +1976,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
         float gYR= ev.getAxisValue(MotionEvent.AXIS_RY);
 
         // dead zone
-        float threshold = (float)0.1;
+        float threshold = 0.1f;
         if(Math.abs(gX) < threshold)
         gX = 0.0f;
 
@@ -2022,7 +2024,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					(keyEvent.getScanCode() == 317) || (keyEvent.getScanCode() == 318))
 				{
 					mogaKeyHeld = 1;
-					if (keyCode == 23) {
+					if (keyCode == keyCodeDpadCenter) {
 						return true;
 					}
 					if (keyEvent.getScanCode() == 315) {
@@ -2033,20 +2035,20 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				}
 				// The key after a controller key in state 3 is consumed once when it is back,
 				// center or keyCodeC, and mogaKeyHeld is reset.
-				if (((keyCode == 4) || (keyCode == 23) || (keyCode == keyCodeC)) && (mogaKeyHeld == 1)) {
+				if (((keyCode == keyCodeBack) || (keyCode == keyCodeDpadCenter) || (keyCode == keyCodeC)) && (mogaKeyHeld == 1)) {
 					mogaKeyHeld = 0;
 					return true;
 				}
 			}
 
-			if ((keyCode == 84) || (keyCode == 82))
+			if ((keyCode == KeyEvent.KEYCODE_SEARCH) || (keyCode == KeyEvent.KEYCODE_MENU))
 				bool = true;
 			else {
-				if ((keyCode != 24) && (keyCode != 25)) {
+				if ((keyCode != KeyEvent.KEYCODE_VOLUME_UP) && (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN)) {
 					if (!touchpadPointerEnabled) {
 						enableSonyTouchpad(true);
 					}
-					if (keyCode == 4)
+					if (keyCode == keyCodeBack)
 					{
 						if (!keyEvent.isAltPressed()) {
 							bool = true;
@@ -2058,7 +2060,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					}
 					else {
 						// double tap detection on the d-pad
-						if (keyCode == 19) {
+						if (keyCode == keyCodeDpadUp) {
 							// An up press clears any pending down double tap. If more than
 							// doubleTapInterval has passed since lastUpTime it starts a new
 							// sequence; otherwise one counted release makes this the second tap.
@@ -2074,7 +2076,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 								GL2JNILib.nativeSetDoubleUp(true);
 							}
 						}
-						if (keyCode == 20) {
+						if (keyCode == keyCodeDpadDown) {
 							// A down press within doubleTapInterval of the second up release
 							// (lastDoubleUpTime) becomes an up-then-down double tap and is
 							// consumed here; for example a release at 250 ms and a down at 400 ms
@@ -2166,7 +2168,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 
 		boolean bool = false;
 
-        if ((keyCode == 84) || (keyCode == 82))
+        if ((keyCode == KeyEvent.KEYCODE_SEARCH) || (keyCode == KeyEvent.KEYCODE_MENU))
             bool = true;
         else {
 
@@ -2208,7 +2210,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					|| (keyEvent.getScanCode() == 318))
 				{
 					mogaKeyHeld = 1;
-					if (keyCode == 23) {
+					if (keyCode == keyCodeDpadCenter) {
 						return true;
 					}
 					if (keyEvent.getScanCode() == 315) {
@@ -2217,7 +2219,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 						ProccessMogaProModeBKey(keyCode, true);
 					}
 				}
-				if (((keyCode == 4) || (keyCode == 23) || (keyCode == keyCodeC)) && (mogaKeyHeld == 1))
+				if (((keyCode == keyCodeBack) || (keyCode == keyCodeDpadCenter) || (keyCode == keyCodeC)) && (mogaKeyHeld == 1))
 				{
 					if (backKeyPending) {
 						backKeyPending = false;
@@ -2233,7 +2235,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 			}
 			// These codes are left unhandled. On legacy Honeycomb devices the next focus change is
 			// ignored, so the focus loss they cause does not pause the game.
-			if ((keyCode == 24) || (keyCode == 25))
+			if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) || (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN))
 			{
 				bool = false;
 
@@ -2246,14 +2248,14 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				focusIgnored = false;
 			}
 
-			if (keyCode == 84)
+			if (keyCode == KeyEvent.KEYCODE_SEARCH)
 				bool = true;
 			else if (skipKeyUp)
 			{
 				skipKeyUp = false;
 				bool = true;
 			}
-			else if ((keyCode == 4) || (keyCode == 82))
+			else if ((keyCode == keyCodeBack) || (keyCode == KeyEvent.KEYCODE_MENU))
 			{
 				if (backKeyPending) {
 					backKeyPending = false;
@@ -2263,7 +2265,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				if (!keyEvent.isAltPressed())
 				{
 					nativeHandleKey(keyCode);
-					if (keyCode == 4) {
+					if (keyCode == keyCodeBack) {
 						hideKeyboard();
 					}
 					bool = true;
@@ -2275,7 +2277,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 				}
 			}
 			else {
-				if (keyCode == 19)
+				if (keyCode == keyCodeDpadUp)
 				{
 					if (doubleUpPending) {
 						lastDoubleUpTime = System.currentTimeMillis();
@@ -2285,7 +2287,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					upPressCount += 1;
 					GL2JNILib.nativeSetDoubleUp(false);
 				}
-				if (keyCode == 20) {
+				if (keyCode == keyCodeDpadDown) {
 					downPressCount += 1;
 					doubleUpPending = false;
 					GL2JNILib.nativeSetDoubleDn(false);
@@ -2425,7 +2427,7 @@ public class MC4 extends GL2JNIActivity implements EulaCallback {
 					}
 					break;
 				case 0:
-					Intent intent = new Intent(instance2, GameInstaller.class);
+					Intent intent = new Intent(activity, GameInstaller.class);
 					intent.setFlags(604110848);
 					startActivityForResult(intent, 0);
 					typeState = TypeState.READY_TO_START;

@@ -66,10 +66,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * MC4 from its launcher intent: start and EULA (J1, J2), input (J6), sensors (J7), keyboard (J8),
- * loading, alerts and overlay buttons (J9-J11), lifecycle (J13), controllers (J14), anti-cheat
- * (J15) and hits (J17); UtilsTest covers the stored login (J16). What reaches the engine is read
- * from the engine stand-in's log (EngineLog).
+ * MC4 from its launcher intent: start and EULA, input, sensors, keyboard, loading, alerts and
+ * overlay buttons, lifecycle, controllers, anti-cheat and hits; UtilsTest covers the stored login.
+ * What reaches the engine is read from the engine stand-in's log (EngineLog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MC4Test {
@@ -158,7 +157,7 @@ public class MC4Test {
 		MC4 first = launch();
 		MC4 second = Robolectric.buildActivity(MC4.class, launcher()).create().get();
 		assertTrue(second.isFinishing());
-		assertSame(first, MC4.instance2);
+		assertSame(first, MC4.activity);
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
 				.filter(r -> r.broadcastReceiver instanceof ScreenStateReceiver).count());
 	}
