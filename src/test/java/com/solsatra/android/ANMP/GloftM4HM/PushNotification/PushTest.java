@@ -66,7 +66,9 @@ public class PushTest {
 		game.sendBroadcast(first);
 		game.sendBroadcast(second);
 		NotificationManager manager = context.getSystemService(NotificationManager.class);
-		for (int i = 0; i < 250 && (Shadows.shadowOf(manager).size() < 2 || stored() == null); i++) {
+		SQLiteDatabase db = new PushDatabaseHelper(context).getReadableDatabase();
+		// The registration id reaches the preferences before the Endpoint table: wait for the row.
+		for (int i = 0; i < 250 && (Shadows.shadowOf(manager).size() < 2 || count(db, "Endpoint") == 0); i++) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
@@ -82,7 +84,6 @@ public class PushTest {
 		assertNotNull(picture.extras.getParcelable(Notification.EXTRA_PICTURE));
 		assertFalse(SimplifiedAndroidUtils.bigPictureEnabled);
 
-		SQLiteDatabase db = new PushDatabaseHelper(context).getReadableDatabase();
 		assertEquals(2, count(db, "Message"));
 		try (Cursor c = db.rawQuery("SELECT registration_id FROM Endpoint WHERE transport = 'gcm'", null)) {
 			assertTrue(c.moveToFirst());
