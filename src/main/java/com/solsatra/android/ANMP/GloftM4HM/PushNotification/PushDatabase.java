@@ -31,7 +31,11 @@ final public class PushDatabase
 	{
 		try
 		{
-			database = helper.getWritableDatabase();
+			// The registration and message threads may both create push.db; one at a time.
+			synchronized (PushDatabaseHelper.class)
+			{
+				database = helper.getWritableDatabase();
+			}
 		}
 		catch (SQLException ex) {}
 	}	

@@ -58,6 +58,7 @@ public class PushTest {
 	@Test
 	public void gcmMessagesAfterTheStartBecomeNotificationsWhoseTapReachesTheEngine() throws Exception {
 		HttpServer server = pictureServer();
+		SQLiteDatabase db = new PushDatabaseHelper(context).getReadableDatabase();
 		MC4 game = new MC4Test().startGame();
 		Intent first = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
 				.putExtra("title", "Reinforcements").putExtra("message", "Your squad is back").putExtra("type", "news");
@@ -66,7 +67,6 @@ public class PushTest {
 		game.sendBroadcast(first);
 		game.sendBroadcast(second);
 		NotificationManager manager = context.getSystemService(NotificationManager.class);
-		SQLiteDatabase db = new PushDatabaseHelper(context).getReadableDatabase();
 		// The registration id reaches the preferences before the Endpoint table: wait for the row.
 		for (int i = 0; i < 250 && (Shadows.shadowOf(manager).size() < 2 || count(db, "Endpoint") == 0); i++) {
 			Thread.sleep(20);
