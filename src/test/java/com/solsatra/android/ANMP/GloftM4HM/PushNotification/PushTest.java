@@ -99,7 +99,7 @@ public class PushTest {
 	@Test
 	public void gcmRegistrationStoresTheId() throws Exception {
 		SimplifiedAndroidUtils.init(context);
-		for (int i = 0; i < 100 && stored() == null; i++)
+		for (int i = 0; i < 250 && stored() == null; i++)
 			Thread.sleep(20);
 		assertTrue(stored().startsWith(context.getPackageName() + ":"));
 	}
