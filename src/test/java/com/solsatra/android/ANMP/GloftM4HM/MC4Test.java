@@ -90,9 +90,13 @@ public class MC4Test {
 		return game = controller.get();
 	}
 
-	/** As a licence pass would: the installer marks the game started and the next resume runs initialize(). */
 	public MC4 startGame() {
 		launch();
+		return startLaunched();
+	}
+
+	/** As a licence pass would: the installer marks the game started and the next resume runs initialize(). */
+	MC4 startLaunched() {
 		SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
@@ -372,10 +376,12 @@ public class MC4Test {
 
 	@Test
 	public void controllerStateAndMogaEventsReachTheEngine() throws Exception {
-		startGame();
-		EngineLog.start();
+		launch();
+		// set before the resume that starts the game's own poll timer, so its runs publish the same state
 		GL2JNIActivity.gameController.setState(Controller.STATE_CONNECTION, Controller.ACTION_CONNECTED);
 		GL2JNIActivity.gameController.setState(Controller.STATE_CURRENT_PRODUCT_VERSION, Controller.ACTION_VERSION_MOGAPRO);
+		startLaunched();
+		EngineLog.start();
 		new GamepadPollTask(game).run();
 		assertEquals(2, MC4.isMogaConnected());
 		ControllerListener moga = ReflectionHelpers.getField(game, "controllerListener");
